@@ -52,7 +52,7 @@ public class IntegralmallActivity extends FragmentActivity
         list.add(new IntegralexchangeFragment());
         list.add(new IntegralinqueryFragment());
         //将添加好的Fragment List放入Adapter中
-        PagerAdapter pagerAdapter = new PagerAdapter(fm, list);
+        VaccineManageActivity.PagerAdapter02 pagerAdapter = new VaccineManageActivity.PagerAdapter02(fm, list);
         //将Adapter放入ViewPager中
         viewPager.setAdapter(pagerAdapter);
         // Swiping checks the matching radio button; within a RadioGroup this unchecks the other

@@ -44,7 +44,7 @@ public class SalesCurveActivity extends FragmentActivity {
 		// QuerymanyFragment is page 1 (title_radio1).
 		fragments.add(new QuerySingleFragment());
 		fragments.add(new QuerymanyFragment());
-		salePagerAdapter adapter = new salePagerAdapter(fm, fragments);
+		VaccineManageActivity.PagerAdapter02 adapter = new VaccineManageActivity.PagerAdapter02(fm, fragments);
 		viewPager.setAdapter(adapter);
 		// 页面切换时同步选中对应的单选按钮
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

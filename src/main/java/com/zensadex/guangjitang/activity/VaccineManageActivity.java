@@ -203,7 +203,7 @@ public class VaccineManageActivity extends FragmentActivity implements
 	/**
      * 两个固定Fragment页面的适配器
      */
-    class PagerAdapter02 extends FragmentPagerAdapter {
+    static class PagerAdapter02 extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 

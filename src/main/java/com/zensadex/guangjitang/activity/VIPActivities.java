@@ -1,0 +1,6 @@
+package com.zensadex.guangjitang.activity;
+
+import android.app.Activity;
+
+public class VIPActivities extends Activity {
+}

@@ -1,0 +1,15 @@
+package com.zensadex.guangjitang.entity;
+
+public class UrgentPhoneEntity {
+
+    private String name;
+    private String tel;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+}
