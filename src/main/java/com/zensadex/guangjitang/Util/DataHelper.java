@@ -10,19 +10,17 @@ public class DataHelper {
 
 	private static final String PREFS_NAME = "guangjitang";
 
-	private static DataHelper instance;
-
 	private final SharedPreferences prefs;
 
 	private DataHelper(Context context) {
 		prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized DataHelper getInstance(Context context) {
-		if (instance == null) {
-			instance = new DataHelper(context);
-		}
-		return instance;
+	/**
+	 * A light view over the application's preferences file (Android keeps one copy of it per process).
+	 */
+	public static DataHelper getInstance(Context context) {
+		return new DataHelper(context);
 	}
 
 	public String getString(String key, String def) {
