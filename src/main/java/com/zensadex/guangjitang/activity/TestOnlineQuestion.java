@@ -144,6 +144,12 @@ public class TestOnlineQuestion extends AbActivity implements View.OnClickListen
         b.setPositiveButton("确认", new DialogInterface.OnClickListener() {            
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                Intent i = new Intent(TestOnlineQuestion.this, TestOnlineExamResult.class);
+                i.putExtra("score", mExam.score);
+                i.putExtra("count", mExam.questions.size());
+                i.putExtra("total", mExam.totalScore);
+                i.putExtra("wrong", wrongNum.length() > 0 ? wrongNum : null);
+                startActivity(i);
                 finish();
             }
         });
@@ -173,7 +179,7 @@ public class TestOnlineQuestion extends AbActivity implements View.OnClickListen
 	                rb_dui.setText(q.answers[0]);
 	                rb_cuo.setText(q.answers[1]);
                     
-	                rb_dui.setChecked(true);
+	                (q.submitResult == null || q.submitResult[0] == 0 ? rb_dui : rb_cuo).setChecked(true);
 	            } else {
 	                // 选择题
 	                rgp_xuanze.setVisibility(View.VISIBLE);
@@ -195,6 +201,9 @@ public class TestOnlineQuestion extends AbActivity implements View.OnClickListen
 	                rb_b.setChecked(false);
 	                rb_c.setChecked(false);
 	                rb_d.setChecked(false);
+	                for (int i = 0; q.submitResult != null && i < q.submitResult.length; ++i) {
+	                    new CheckBox[] {rb_a, rb_b, rb_c, rb_d}[q.submitResult[i]].setChecked(true);
+	                }
 	            }
 	            tv_single_count.setText(mQuestionIndex + 1 + "");
 	            tv_total_count.setText("/" + count);
