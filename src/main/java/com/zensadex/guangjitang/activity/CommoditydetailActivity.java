@@ -246,8 +246,9 @@ public class CommoditydetailActivity extends AbActivity implements
 			break;
 		case R.id.id_ib_number_plus:
 			// limited comes from the details response and is 0 until then, so every press is
-			// refused before it arrives. The field i is used as it stands, not re-read from the
-			// box. The previous toast is cancelled so repeated presses do not queue messages.
+			// refused before it arrives. The previous toast is cancelled so repeated presses do
+			// not queue messages.
+			i = Integer.parseInt(show_number_in_box.getText().toString());
 			if ((i+1)>limited){
 				if (mToast != null){
 					 mToast.cancel();
