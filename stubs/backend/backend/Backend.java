@@ -89,6 +89,7 @@ public class Backend {
         Pages.install(this);
         CommonApi.install(this);
         StudyApi.install(this);
+        MallApi.install(this);
     }
 
     /** Reloads the store from the seed files (one per area, their tables side by side) and forgets every session. */
