@@ -81,9 +81,9 @@ public class HealthLectureGridViewAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				Intent i = new Intent(mContext,HealthLectureProfessorClassDetail.class);
 				// This extra is the class-wide serial version value, the same for every cell. The
-				// lecture itself is identified only by key_lid.
+				// lecture itself is identified only by "id", the key the detail screen reads.
 				i.putExtra("key_health_lec_serializable", HealthLectureGridViewEntity.getSerialversionuid());
-				i.putExtra("key_lid", entity.getLid());
+				i.putExtra("id", entity.getLid());
 				mContext.startActivity(i);
 			}
 		});

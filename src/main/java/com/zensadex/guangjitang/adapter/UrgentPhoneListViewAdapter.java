@@ -1,6 +1,8 @@
 package com.zensadex.guangjitang.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +103,7 @@ public class UrgentPhoneListViewAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v)
 			{
-
+				mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + entity.getTel())));
 			}
 		});
 		return convertView;
