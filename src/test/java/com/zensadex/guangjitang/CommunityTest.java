@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Activity;
@@ -64,7 +63,7 @@ public class CommunityTest extends AppTest {
     private CommunityFragment fragment;
     private FragmentActivity host;
 
-    /** DataHelper keeps one instance for the whole run, so a session of an earlier test would still be there. */
+    /** DataHelper keeps its first instance for the whole run, and with it an earlier test's session. */
     @Before
     public void loggedOut() {
         DataHelper.getInstance(GuangjitangApplication.app).putString("normal_login", "");
@@ -99,7 +98,7 @@ public class CommunityTest extends AppTest {
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
-        assertEquals(c.getName(), intent.getComponent().getClassName());
+        is(c, intent);
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
@@ -107,9 +106,14 @@ public class CommunityTest extends AppTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static void listed(Activity a, int id, int count) {
-        AdapterView<?> list = a.findViewById(id);
+    private static void is(Class<?> c, Intent i) {
+        assertEquals(c.getName(), i.getComponent().getClassName());
+    }
+
+    private static <T extends AdapterView<?>> T listed(Activity a, int id, int count) {
+        T list = a.findViewById(id);
         waitFor(() -> list.getAdapter().getCount() == count);
+        return list;
     }
 
     /** The page that the stand-in renders for what the screen's WebView posted (or loaded). */
@@ -148,17 +152,17 @@ public class CommunityTest extends AppTest {
         assertEquals("会员健康日免费测血压", text(row(list, 7), R.id.id_title_news_vip));
 
         // the menu: 企业新闻, 健康讲座, 在线学习, 会员活动, 便民服务; 小游戏 does nothing
-        assertEquals(EnterpriseNews.class.getName(), menu(1).getComponent().getClassName());
-        assertEquals(HealthLecture.class.getName(), menu(2).getComponent().getClassName());
-        assertEquals(StudyOnline.class.getName(), menu(3).getComponent().getClassName());
-        assertEquals(VIPActivities.class.getName(), menu(5).getComponent().getClassName());
-        assertEquals(ConvenienceService.class.getName(), menu(6).getComponent().getClassName());
+        is(EnterpriseNews.class, menu(1));
+        is(HealthLecture.class, menu(2));
+        is(StudyOnline.class, menu(3));
+        is(VIPActivities.class, menu(5));
+        is(ConvenienceService.class, menu(6));
         assertNull(menu(7));
         // 积分商城 asks for a login first
-        assertEquals(LoginActivity.class.getName(), menu(0).getComponent().getClassName());
+        is(LoginActivity.class, menu(0));
         assertEquals("from_CommunityFragment", DataHelper.getInstance(host).getString("from_where_login", ""));
         loginAs("13800000001");
-        assertEquals(IntegralmallActivity.class.getName(), menu(0).getComponent().getClassName());
+        is(IntegralmallActivity.class, menu(0));
     }
 
     @Test
@@ -173,8 +177,7 @@ public class CommunityTest extends AppTest {
 
     @Test
     public void withoutNoticeTheBannerStaysHidden() {
-        backend.table("community_notices").remove(1);
-        backend.table("community_notices").remove(0);
+        backend.db.remove("community_notices");
         communityTab();
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.notice).getVisibility());
         Robolectric.buildActivity(Gonggaodatil.class).setup();
@@ -185,8 +188,7 @@ public class CommunityTest extends AppTest {
     public void companyNewsListAndArticle() throws IOException {
         communityTab();
         EnterpriseNews news = open(EnterpriseNews.class, menu(1));
-        ListView list = news.findViewById(R.id.lv_vip_activity);
-        listed(news, R.id.lv_vip_activity, 2);
+        ListView list = listed(news, R.id.lv_vip_activity, 2);
         View first = row(list, 0);
         assertEquals("城西店正式开业", text(first, R.id.id_title_news_vip));
         assertEquals("2024-05-20", text(first, R.id.id_tv_author_news_vip));
@@ -203,8 +205,7 @@ public class CommunityTest extends AppTest {
         ListView tab = communityTab();
         VIPActivities activities = open(VIPActivities.class, menu(5));
         assertEquals("会员活动", text(activities, R.id.title_text));
-        ListView list = activities.findViewById(R.id.lv_vip_activity);
-        listed(activities, R.id.lv_vip_activity, 2);
+        ListView list = listed(activities, R.id.lv_vip_activity, 2);
         assertEquals("积分兑换月", text(row(list, 1), R.id.id_title_news_vip));
         row(list, 1).performClick();
         EnterpriseNewsContent article = open(EnterpriseNewsContent.class, next(activities));
@@ -221,8 +222,7 @@ public class CommunityTest extends AppTest {
     public void healthLectureListAndDetail() throws IOException {
         communityTab();
         HealthLecture lectures = open(HealthLecture.class, menu(2));
-        ListView list = lectures.findViewById(R.id.id_gv_lecture);
-        listed(lectures, R.id.id_gv_lecture, 2);
+        ListView list = listed(lectures, R.id.id_gv_lecture, 2);
         View first = row(list, 0);
         assertEquals("高血压的日常管理", text(first, R.id.id_tv_lesson_title));
         assertEquals("主讲：李医生　2024-06-15 14:00", text(first, R.id.tv_time));
@@ -245,13 +245,12 @@ public class CommunityTest extends AppTest {
     @Test
     public void forumBrowseReadCommentAndPublish() {
         communityTab();
-        assertEquals(LoginActivity.class.getName(), menu(4).getComponent().getClassName());
+        is(LoginActivity.class, menu(4));
         assertEquals("from_BBsActivity", DataHelper.getInstance(host).getString("from_where_login", ""));
         loginAs("13800000005");
         ActivityController<BBsActivity> forum = Robolectric.buildActivity(BBsActivity.class, menu(4)).setup();
         BBsActivity bbs = forum.get();
-        ListView list = bbs.findViewById(R.id.lv_bbs);
-        listed(bbs, R.id.lv_bbs, 3);
+        ListView list = listed(bbs, R.id.lv_bbs, 3);
         View first = row(list, 0);
         assertEquals("孩子打完疫苗有点发烧，需要去医院吗？", text(first, R.id.id_tv_topic_detail01));
         assertEquals("2024-06-03", text(first, R.id.id_tv_publish_time01));
@@ -283,10 +282,9 @@ public class CommunityTest extends AppTest {
         publish.findViewById(R.id.id_button_publish_finish).performClick();
         waitFor(publish::isFinishing);
         forum.pause().resume();
-        listed(bbs, R.id.lv_bbs, 4);
-        assertEquals("哪家店周末有坐诊医生？", text(row((ListView) bbs.findViewById(R.id.lv_bbs), 0),
-                R.id.id_tv_topic_detail01));
-        assertEquals("0", text(row((ListView) bbs.findViewById(R.id.lv_bbs), 0), R.id.id_publish_number01));
+        View mine = row(listed(bbs, R.id.lv_bbs, 4), 0);
+        assertEquals("哪家店周末有坐诊医生？", text(mine, R.id.id_tv_topic_detail01));
+        assertEquals("0", text(mine, R.id.id_publish_number01));
     }
 
     @Test
@@ -294,14 +292,14 @@ public class CommunityTest extends AppTest {
         ListView tab = communityTab();
         row(tab, 2).performClick();
         Intent login = next(host);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        is(LoginActivity.class, login);
         Intent target = login.getParcelableExtra("target_intent");
         assertEquals("2", target.getStringExtra("key_bid"));
         loginAs("13800000001");
         BBSCommentActivity post = open(BBSCommentActivity.class, target);
         waitFor(() -> text(post, R.id.tvdetail01).equals("孩子打完疫苗有点发烧，需要去医院吗？"));
         row(tab, 3).performClick();
-        assertEquals(BBSCommentActivity.class.getName(), next(host).getComponent().getClassName());
+        is(BBSCommentActivity.class, next(host));
     }
 
     @Test
@@ -328,8 +326,7 @@ public class CommunityTest extends AppTest {
     public void convenienceServiceOpensItsPage() throws IOException {
         communityTab();
         ConvenienceService services = open(ConvenienceService.class, menu(6));
-        GridView grid = services.findViewById(R.id.id_gv_service);
-        listed(services, R.id.id_gv_service, 3);
+        GridView grid = listed(services, R.id.id_gv_service, 3);
         assertEquals("应急电话", text(row(grid, 2), R.id.id_tv_service_name));
         View first = row(grid, 0);
         assertEquals("医保查询", text(first, R.id.id_tv_service_name));
@@ -343,14 +340,11 @@ public class CommunityTest extends AppTest {
     @Test
     public void emergencyNumbersDial() {
         ConvenienceService services = Robolectric.buildActivity(ConvenienceService.class).setup().get();
-        GridView grid = services.findViewById(R.id.id_gv_service);
-        listed(services, R.id.id_gv_service, 3);
+        GridView grid = listed(services, R.id.id_gv_service, 3);
         row(grid, 2).performClick();
         UrgentPhoneActivity phones = open(UrgentPhoneActivity.class, next(services));
-        ListView emergency = phones.findViewById(R.id.listview);
-        ListView hospitals = phones.findViewById(R.id.listview2);
-        listed(phones, R.id.listview, 3);
-        assertEquals(2, hospitals.getAdapter().getCount());
+        ListView emergency = listed(phones, R.id.listview, 3);
+        ListView hospitals = listed(phones, R.id.listview2, 2);
         assertEquals("急救中心", text(row(emergency, 0), R.id.id_tv_hospital_name));
         row(emergency, 0).performClick();
         Intent dial = next(phones);
@@ -393,10 +387,9 @@ public class CommunityTest extends AppTest {
         waitFor(() -> topics.getCount() == 3 && acts.getCount() == 2);
         assertEquals("端午节当天会员到店购药享双倍积分，并可免费测量血压、血糖。",
                 text(fragment.getView(), R.id.textView3_notice));
-        View t = topics.getView(2, null, null);
-        assertEquals("　　分享一个控糖早餐：燕麦、鸡蛋和一小把...", text(t, R.id.id_tv_content_news_vip));
-        View a = acts.getView(0, null, null);
-        assertEquals(View.GONE, a.findViewById(R.id.id_title_news_vip).getVisibility());
+        assertEquals("　　分享一个控糖早餐：燕麦、鸡蛋和一小把...",
+                text(topics.getView(2, null, null), R.id.id_tv_content_news_vip));
+        assertEquals(View.GONE, acts.getView(0, null, null).findViewById(R.id.id_title_news_vip).getVisibility());
 
         // the lecture grid adapter opens the lecture its cell shows
         HealthLectureGridViewAdapter grid = new HealthLectureGridViewAdapter(host);
