@@ -90,6 +90,7 @@ public class Backend {
         CommonApi.install(this);
         StudyApi.install(this);
         MallApi.install(this);
+        CommunityApi.install(this);
     }
 
     /** Reloads the store from the seed files (one per area, their tables side by side) and forgets every session. */
