@@ -136,7 +136,6 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
                 public void onResponse(JSONObject response) {
                     removeProgressDialog();
                     L.i("TAG", "Login s total:" + response.toString());
-                    DataHelper.getInstance(mContext).putString("token", response.optString("token"));
 
                     if (response.optString("state_code").equals("1")) {
                         String rongCloudToken = response.optString("token_r");

@@ -577,11 +577,12 @@ public class VolleyAquire {
 
 
     //设置头像
-    public static void requestSpecifyPortrait(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public static void requestSpecifyPortrait(String image, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         Map<String, String> par = new HashMap();
         par.put(PARAM_IMEI, Utils.getImei());
         par.put(PARAM_CLIENT_TYPE, PARAM_CLIENT_TYPE_4_ANDROID);
         par.put(PARAM_TOKEN, Utils.getToken());
+        par.put("image", image);// Base64 of the picture's JPEG/PNG bytes
         post("/user/changeUserImage", par, listener, errorListener);
     }
 

@@ -1,0 +1,260 @@
+package com.zensadex.guangjitang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.zensadex.guangjitang.Util.DataHelper;
+import com.zensadex.guangjitang.activity.*;
+
+import backend.Backend;
+
+public class AccountTest extends AppTest {
+
+    /** DataHelper and HomePageActivity keep statics across tests: start each test with a fresh store. */
+    @Before
+    public void freshStore() throws Exception {
+        setStatic(DataHelper.class, "instance", null);
+        // LoginActivity and the logout refresh the home screen's cloud-shop page; a user always has the home
+        // screen below, so stand one in (not created: its layout belongs to another area).
+        setStatic(HomePageActivity.class, "homePageActivity", Robolectric.buildActivity(HomePageActivity.class).get());
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String data(String key) {
+        return DataHelper.getInstance(GuangjitangApplication.app).getString(key, "");
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Builds the activity the given one started last, checking its class. */
+    private static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return open(c, i);
+    }
+
+    private static LoginActivity login(LoginActivity a, String phone, String password) {
+        type(a, R.id.userName, phone);
+        type(a, R.id.psword, password);
+        a.findViewById(R.id.bnLogin).performClick();
+        return a;
+    }
+
+    /** Asks for an SMS code on a Register/Retrieve screen and returns the code the stand-in logged. */
+    private String smsCode(Activity a, String phone) {
+        type(a, R.id.et_phone, phone);
+        int before = backend.table("codes").size();
+        a.findViewById(R.id.bt_code1).performClick();
+        waitFor(() -> backend.table("codes").size() > before);
+        JsonObject row = backend.table("codes").get(before).getAsJsonObject();
+        // the screen has the reply once it holds the code_toke (Register in the session key, Retrieve in a field)
+        waitFor(() -> Backend.s(row, "code_toke").equals(a instanceof RegisterActivity ? data("token")
+                : (String) field(a, "code_token")));
+        String code = Backend.s(row, "code");
+        type(a, R.id.et_code, code);
+        return code;
+    }
+
+    private static void passwords(Activity a, String p1, String p2) {
+        type(a, R.id.id_et_password01, p1);
+        type(a, R.id.id_et_password02, p2);
+    }
+
+    @Test
+    public void job1_loginStoresSessionAndGoesToTarget() {
+        Intent target = new Intent(GuangjitangApplication.app, CouponActivity.class);
+        LoginActivity a = login(open(LoginActivity.class, new Intent().putExtra("target_intent", target)),
+                "13800000001", "123456");
+        waitFor(a::isFinishing);
+        assertEquals(CouponActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        String token = data("token");
+        assertEquals("1", Backend.s(backend.user(token), "uid"));
+        assertEquals("user1|" + token, data("rongtoken"));
+        assertEquals(Backend.image("avatar1"), data("imageurl"));
+        assertEquals("13800000001", data("phone"));
+        assertEquals("123456", data("password"));
+        assertEquals("logined_everywhere", data("normal_login"));
+    }
+
+    @Test
+    public void loginErrorsKeepTheSession() {
+        String token = loginAs("13800000001");
+        LoginActivity a = open(LoginActivity.class, new Intent());
+        login(a, "13900000000", "123456");
+        waitForToast("用户名错误");
+        login(a, "13800000002", "123456"); // a doctor is no patient
+        waitForToast("用户名错误");
+        login(a, "13800000001", "654321");
+        waitForToast("密码错误");
+        login(a, "12345", "123456");
+        waitForToast("手机号格式不正确");
+        login(a, "13800000001", "");
+        waitForToast("请输入密码");
+        assertEquals(token, data("token"));
+        assertNotNull(backend.user(token));
+    }
+
+    @Test
+    public void job2_registerWithInvitationThenLogIn() {
+        LoginActivity loginScreen = open(LoginActivity.class, new Intent());
+        loginScreen.findViewById(R.id.button1).performClick();
+        RegisterActivity r = next(loginScreen, RegisterActivity.class);
+        smsCode(r, "13900000009");
+        passwords(r, "abc123", "abc123");
+        type(r, R.id.id_et_invite_code, "ZS0001");
+        r.findViewById(R.id.id_go_to_register).performClick();
+        waitFor(r::isFinishing);
+        login(next(r, LoginActivity.class), "13900000009", "abc123");
+        waitFor(() -> "logined_everywhere".equals(data("normal_login")));
+        assertEquals("ZS0001", Backend.s(backend.find("users", "phone", "13900000009"), "inviter"));
+        // the inviter sees the new user in "share" and gets a coupon
+        loginAs("13800000001");
+        ShareToGetRewardActivity s = open(ShareToGetRewardActivity.class, new Intent());
+        waitFor(() -> text(s, R.id.id_tv_invitation_people_num).equals("1人"));
+        CouponActivity c = open(CouponActivity.class, new Intent());
+        waitFor(() -> text(c, R.id.id_tv_can_use_num).equals("3"));
+    }
+
+    @Test
+    public void smsCodeErrors() {
+        RegisterActivity r = open(RegisterActivity.class, new Intent());
+        String code = smsCode(r, "13900000009");
+        passwords(r, "abc123", "abc124");
+        r.findViewById(R.id.id_go_to_register).performClick();
+        waitForToast("两次输入的密码不一致");
+        passwords(r, "abc123", "abc123");
+        type(r, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        r.findViewById(R.id.id_go_to_register).performClick();
+        waitForToast("验证码错误");
+        backend.find("codes", "code", code).addProperty("expires", "0");
+        type(r, R.id.et_code, code);
+        r.findViewById(R.id.id_go_to_register).performClick();
+        waitForToast("验证码超时");
+        smsCode(r, "13800000001");
+        r.findViewById(R.id.id_go_to_register).performClick();
+        waitForToast("该手机已被使用");
+        // resetting the password of a phone that never registered
+        RetrievepasswordActivity f = open(RetrievepasswordActivity.class, new Intent());
+        smsCode(f, "13900000008");
+        passwords(f, "abc123", "abc123");
+        f.findViewById(R.id.id_zhaohui_password_finished).performClick();
+        waitForToast("数据添加失败");
+        assertNull(backend.find("users", "phone", "13900000008"));
+    }
+
+    @Test
+    public void job3_forgottenPassword() {
+        LoginActivity loginScreen = open(LoginActivity.class, new Intent());
+        loginScreen.findViewById(R.id.button2).performClick();
+        RetrievepasswordActivity f = next(loginScreen, RetrievepasswordActivity.class);
+        smsCode(f, "13800000001");
+        passwords(f, "654321", "654321");
+        f.findViewById(R.id.id_zhaohui_password_finished).performClick();
+        waitFor(f::isFinishing);
+        LoginActivity a = login(next(f, LoginActivity.class), "13800000001", "123456");
+        waitForToast("密码错误");
+        login(a, "13800000001", "654321");
+        waitFor(() -> "logined_everywhere".equals(data("normal_login")));
+    }
+
+    @Test
+    public void job4_personalButton() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(R.layout.title_bar_back);
+        screen.findViewById(R.id.personal).performClick();
+        LoginActivity a = login(next(screen, LoginActivity.class), "13800000001", "123456");
+        waitFor(a::isFinishing);
+        next(a, PersonalcenterActivity.class);
+        // logged in, the button goes straight to the center
+        screen.findViewById(R.id.personal).performClick();
+        next(screen, PersonalcenterActivity.class);
+    }
+
+    @Test
+    public void job5_changeAvatar() {
+        loginAs("13800000001");
+        PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
+        center.findViewById(R.id.imageView2).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(center).getNextStartedActivityForResult();
+        assertEquals(1, forResult.requestCode);
+        SpecifyPortrait p = open(SpecifyPortrait.class, forResult.intent);
+        p.findViewById(R.id.id_bt_capture_by_camera).performClick();
+        Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shadowOf(p).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        waitFor(p::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
+        String url = shadowOf(p).getResultIntent().getStringExtra("image_url");
+        assertEquals(url, Backend.s(backend.find("users", "uid", "1"), "image"));
+        assertNotEquals(Backend.image("avatar1"), url);
+        shadowOf(center).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+        assertEquals(url, data("imageurl"));
+        // the album branch sends the picked file's bytes
+        center.findViewById(R.id.id_ll_specify_portrait).performClick();
+        SpecifyPortrait p2 = open(SpecifyPortrait.class, shadowOf(center).getNextStartedActivityForResult().intent);
+        p2.findViewById(R.id.id_bt_select_from_album).performClick();
+        Intent album = shadowOf(p2).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(p2.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        shadowOf(p2).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(p2::isFinishing);
+        String url2 = shadowOf(p2).getResultIntent().getStringExtra("image_url");
+        assertNotEquals(url, url2);
+        // a later login returns the new avatar
+        login(open(LoginActivity.class, new Intent()), "13800000001", "123456");
+        waitFor(() -> url2.equals(data("imageurl")));
+    }
+}
