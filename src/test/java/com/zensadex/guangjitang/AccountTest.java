@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -256,5 +257,147 @@ public class AccountTest extends AppTest {
         // a later login returns the new avatar
         login(open(LoginActivity.class, new Intent()), "13800000001", "123456");
         waitFor(() -> url2.equals(data("imageurl")));
+    }
+
+    @Test
+    public void job7_changePassword() {
+        String token = loginAs("13800000001");
+        PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
+        center.findViewById(R.id.id_ll_specify_password).performClick();
+        SpecifyPassword sp = next(center, SpecifyPassword.class);
+        type(sp, R.id.et_old_psw, "111111");
+        type(sp, R.id.et_new_psw, "abcdef");
+        type(sp, R.id.et_re_new_psw, "abcdeg");
+        sp.findViewById(R.id.id_btn_finish).performClick();
+        waitForToast("新密码两次输入不一致");
+        type(sp, R.id.et_re_new_psw, "abcdef");
+        sp.findViewById(R.id.id_btn_finish).performClick();
+        waitForToast("原密码错误");
+        type(sp, R.id.et_old_psw, "123456");
+        sp.findViewById(R.id.id_btn_finish).performClick();
+        waitForToast("修改密码成功");
+        assertTrue(sp.isFinishing());
+        LoginActivity a = login(open(LoginActivity.class, new Intent()), "13800000001", "123456");
+        waitForToast("密码错误");
+        login(a, "13800000001", "abcdef");
+        waitFor(() -> !token.equals(data("token")));
+    }
+
+    @Test
+    public void job8_coupons() {
+        loginAs("13800000001");
+        PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
+        center.findViewById(R.id.id_ll_coupon).performClick();
+        CouponActivity c = next(center, CouponActivity.class);
+        waitFor(() -> text(c, R.id.id_tv_can_use_num).equals("2")); // the expired one is left out
+        ListView list = c.findViewById(R.id.id_listview_coupon);
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("12.5", ((TextView) row.findViewById(R.id.id_tv_coupon_price)).getText().toString());
+        assertEquals("会员日优惠券", ((TextView) row.findViewById(R.id.id_tv_coupon_name)).getText().toString());
+        assertEquals("50", ((TextView) row.findViewById(R.id.id_tv_coupon_man)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.id_tv_limit_date)).getText().toString().startsWith("2024-01-01至"));
+    }
+
+    @Test
+    public void job9_shareInvitationCode() throws Exception {
+        loginAs("13800000005");
+        PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
+        center.findViewById(R.id.id_ll_share_win_reward).performClick();
+        ShareToGetRewardActivity s = next(center, ShareToGetRewardActivity.class);
+        waitFor(() -> text(s, R.id.id_tv_my_invitation_code).equals("WF0005"));
+        assertEquals("0人", text(s, R.id.id_tv_invitation_people_num));
+        // record what goes through the WeChat stand-in
+        IWXAPI standIn = (IWXAPI) field(s, "api");
+        List<SendMessageToWX.Req> sent = new ArrayList<>();
+        Field api = ShareToGetRewardActivity.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(s, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (o, m, args) -> {
+            if (m.getName().equals("sendReq")) {
+                sent.add((SendMessageToWX.Req) args[0]);
+            }
+            return m.invoke(standIn, args);
+        }));
+        s.findViewById(R.id.wx_friends).performClick();
+        s.findViewById(R.id.wx_friends_circle).performClick();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(1).scene);
+        assertTrue(sent.get(1).message.title.endsWith("WF0005"));
+    }
+
+    @Test
+    public void job10_logout() {
+        String token = loginAs("13800000001");
+        PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
+        center.findViewById(R.id.id_exit).performClick();
+        waitFor(center::isFinishing);
+        next(center, LoginActivity.class);
+        assertEquals("", data("normal_login"));
+        assertNull(backend.user(token));
+    }
+
+    @Test
+    public void notLoggedIn() {
+        DataHelper.getInstance(GuangjitangApplication.app).putString("token", "stale");
+        open(CouponActivity.class, new Intent());
+        waitForToast("请先登录");
+        ShadowToast.reset();
+        open(ShareToGetRewardActivity.class, new Intent());
+        waitForToast("请先登录");
+        ShadowToast.reset();
+        SpecifyPortrait p = open(SpecifyPortrait.class, new Intent());
+        p.findViewById(R.id.id_bt_capture_by_camera).performClick();
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        waitForToast("请先登录");
+        assertTrue(!p.isFinishing());
+    }
+
+    @Test
+    public void job11_systemMessages() {
+        MessageListActivity list = open(MessageListActivity.class, new Intent());
+        ListView lv = list.findViewById(R.id.id_lv_message);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        shadowOf(lv).performItemClick(1);
+        MessageDetailActivity d = next(list, MessageDetailActivity.class);
+        waitFor(() -> "春节营业时间".equals(field(d, "st_lesson_title")));
+        open(MessageDetailActivity.class, new Intent().putExtra("mid", "99"));
+        waitForToast("消息不存在");
+    }
+
+    @Test
+    public void job12_screensNothingStarts() {
+        RegisterToSetPasswordActivity sp = open(RegisterToSetPasswordActivity.class,
+                new Intent().putExtra("key_phone_number", "13900000007").putExtra("key_v_code", "123456"));
+        sp.findViewById(R.id.id_btn_register).performClick();
+        waitForToast("密码不能为空");
+        type(sp, R.id.id_et_first_password, "密码");
+        sp.findViewById(R.id.id_btn_register).performClick();
+        waitForToast("密码输入不正确");
+
+        Password pw = open(Password.class, new Intent());
+        assertEquals("找回密码", text(pw, R.id.title_text));
+        pw.findViewById(R.id.btn_title_left).performClick();
+        assertTrue(pw.isFinishing());
+
+        SpecifyNickname nick = open(SpecifyNickname.class, new Intent());
+        type(nick, R.id.id_et_new_userName, "小张");
+        nick.findViewById(R.id.id_clear_text).performClick();
+        assertEquals("", text(nick, R.id.id_et_new_userName));
+
+        // RetrieveFinishActivity sets the password of the phone that the last SMS code (session key) went to
+        RetrieveFinishActivity f = open(RetrieveFinishActivity.class, new Intent().putExtra("phoneID", "13900000007"));
+        type(f, R.id.etsetpsw, "abc123");
+        type(f, R.id.etresetpsw, "abc124");
+        f.findViewById(R.id.btfinish).performClick();
+        waitForToast("密码不一致");
+        type(f, R.id.etresetpsw, "abc123");
+        f.findViewById(R.id.btfinish).performClick();
+        waitForToast("请先获取验证码");
+        smsCode(open(RegisterActivity.class, new Intent()), "13900000007");
+        f.findViewById(R.id.btfinish).performClick();
+        waitFor(f::isFinishing);
+        assertEquals(HomePageActivity.class.getName(),
+                shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("abc123", Backend.s(backend.find("users", "phone", "13900000007"), "password"));
     }
 }
