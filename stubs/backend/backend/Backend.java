@@ -91,6 +91,7 @@ public class Backend {
         StudyApi.install(this);
         MallApi.install(this);
         CommunityApi.install(this);
+        AccountApi.install(this);
     }
 
     /** Reloads the store from the seed files (one per area, their tables side by side) and forgets every session. */

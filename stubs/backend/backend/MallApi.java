@@ -6,27 +6,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Random;
 import java.util.UUID;
 
 public class MallApi {
 
-    private static final Random RANDOM = new Random();
-
     static void install(Backend b) {
-        b.on("/user/verification_code", r -> {
-            if (!r.get("phone").matches("1[3-9]\\d{9}")) {
-                return Backend.fail("2", "手机号格式不正确");
-            }
-            JsonObject row = Backend.obj("code_toke", UUID.randomUUID().toString().replace("-", ""),
-                    "phone", r.get("phone"), "code", String.format("%06d", RANDOM.nextInt(1000000)),
-                    "expires", String.valueOf(System.currentTimeMillis() + 5 * 60 * 1000));
-            b.table("sms_codes").add(row);
-            Backend.log("短信验证码 " + r.get("phone") + ": " + Backend.s(row, "code"));
-            JsonObject out = Backend.ok(null);
-            out.addProperty("code_toke", Backend.s(row, "code_toke"));
-            return out;
-        });
         b.on("/user/getUserIdcard", r -> {
             JsonObject u = b.user(r.get("token"));
             if (u == null) {
@@ -136,7 +120,7 @@ public class MallApi {
         if (u == null) {
             return Backend.fail("3", "请先登录");
         }
-        JsonObject code = b.find("sms_codes", "code_toke", r.get("code_toke"));
+        JsonObject code = b.find("codes", "code_toke", r.get("code_toke"));
         if (code == null || !Backend.s(code, "phone").equals(Backend.s(u, "phone"))
                 || !Backend.s(code, "code").equals(r.get("v_code"))) {
             return Backend.fail("2", "验证码错误");
@@ -169,7 +153,7 @@ public class MallApi {
             return Backend.fail("5", "积分不足");
         }
         u.addProperty("points", String.valueOf(points - total));
-        b.table("sms_codes").remove(code);
+        b.table("codes").remove(code);
         JsonObject o = b.insert("mall_orders", "oid", Backend.obj("uid", Backend.s(u, "uid"), "mid",
                 Backend.s(item, "mid"), "title", Backend.s(item, "title"), "num", String.valueOf(num), "points",
                 String.valueOf(total), "postage", Backend.s(item, "postage"), "way", "", "pay_state", "0"));

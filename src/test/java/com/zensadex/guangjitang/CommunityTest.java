@@ -11,7 +11,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -62,13 +61,6 @@ public class CommunityTest extends AppTest {
 
     private CommunityFragment fragment;
     private FragmentActivity host;
-
-    /** DataHelper keeps its first instance for the whole run, and with it an earlier test's session. */
-    @Before
-    public void loggedOut() {
-        DataHelper.getInstance(GuangjitangApplication.app).putString("normal_login", "");
-        DataHelper.getInstance(GuangjitangApplication.app).putString("token", "");
-    }
 
     private ListView communityTab() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

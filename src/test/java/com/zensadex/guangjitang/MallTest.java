@@ -93,7 +93,7 @@ public class MallTest extends AppTest {
         dialog.findViewById(R.id.tv_get_vcode).performClick();
         waitForToast("验证码发送成功");
         String code = null;
-        for (JsonElement e : backend.table("sms_codes")) {
+        for (JsonElement e : backend.table("codes")) {
             code = Backend.s(e.getAsJsonObject(), "code");
         }
         ((EditText) dialog.findViewById(R.id.et_vcode)).setText(wrongCode != null ? wrongCode : code);
