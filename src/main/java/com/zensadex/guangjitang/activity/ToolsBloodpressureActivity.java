@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zensadex.guangjitang.R;
+import com.zensadex.guangjitang.Util.DataHelper;
 import com.zensadex.guangjitang.Util.ToastUtil;
 import com.zensadex.guangjitang.View.RulerView;
 import com.zensadex.guangjitang.View.RulerView2;
@@ -139,6 +140,8 @@ public class ToolsBloodpressureActivity extends Activity implements View.OnClick
 						intent.putExtra("key_pressure_bid", bp.getBid());
 						// The whole list goes along so the result screen can label every range.
 						intent.putExtra("key_pressure_list", list);
+						DataHelper.getInstance(mContext).putString("key_HighPressure", String.valueOf(st_high_pressure));
+						DataHelper.getInstance(mContext).putString("key_LowPressure", String.valueOf(st_low_pressure));
 						startActivity(intent);
 						isMatch = true;
 						break;

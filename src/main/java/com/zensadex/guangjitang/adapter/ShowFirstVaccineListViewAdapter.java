@@ -315,7 +315,7 @@ public class ShowFirstVaccineListViewAdapter extends BaseAdapter{
 	private void updateInjectState(final ViewHolder holder,
 			final String injectState) {
 		if(injectState.equals("0")){
-			holder.iv_injection_text.setText("已注射");
+			holder.iv_injection_text.setText("未注射");
 			holder.iv_injection_icon.setVisibility(View.VISIBLE);
 			holder.iv_injection_icon.setImageResource(R.drawable.injection_not_yet);
 		}else if(injectState.equals("1")){
