@@ -92,6 +92,7 @@ public class Backend {
         MallApi.install(this);
         CommunityApi.install(this);
         AccountApi.install(this);
+        ToolsApi.install(this);
     }
 
     /** Reloads the store from the seed files (one per area, their tables side by side) and forgets every session. */
