@@ -80,7 +80,7 @@ public class SuppliersLoginFragment extends Fragment implements
 
 	private void onLogin() {
 		try {
-			FragmentManager fm = getChildFragmentManager();
+			FragmentManager fm = getFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.remove(this);
 			ft.commitAllowingStateLoss();
