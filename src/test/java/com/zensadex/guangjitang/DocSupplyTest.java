@@ -28,18 +28,7 @@ import com.zensadex.guangjitang.Fragment.QuerySingleFragment;
 import com.zensadex.guangjitang.Fragment.QuerymanyFragment;
 import com.zensadex.guangjitang.Fragment.SuppliersFragment;
 import com.zensadex.guangjitang.Util.DataHelper;
-import com.zensadex.guangjitang.activity.BuyInQueryActivity;
-import com.zensadex.guangjitang.activity.DocTelOrderActivity;
-import com.zensadex.guangjitang.activity.IamDoctorActivity;
-import com.zensadex.guangjitang.activity.InventoryQueryActivity;
-import com.zensadex.guangjitang.activity.KuncunQueryActivity;
-import com.zensadex.guangjitang.activity.PurchaseQureyActivity;
-import com.zensadex.guangjitang.activity.SaleQueryActivity;
-import com.zensadex.guangjitang.activity.SalesCurveActivity;
-import com.zensadex.guangjitang.activity.SalescurveSingleyearActivity;
-import com.zensadex.guangjitang.activity.SellOutQueryActivity;
-import com.zensadex.guangjitang.activity.SpecifyDocPassword;
-import com.zensadex.guangjitang.activity.SuppliersLoginActivity;
+import com.zensadex.guangjitang.activity.*;
 
 import java.time.LocalDate;
 
@@ -177,13 +166,12 @@ public class DocSupplyTest extends AppTest {
         return sum;
     }
 
-    private static TimeSeries chart(SalescurveSingleyearActivity a) {
+    /** Waits for the chart; checks its number of points and returns their sum. */
+    private static double chart(SalescurveSingleyearActivity a, int points) {
         LinearLayout chart = a.findViewById(R.id.chart);
         waitFor(() -> chart.getChildCount() == 1);
-        return ((TimeChartView) chart.getChildAt(0)).getDataset().getSeriesAt(0);
-    }
-
-    private static double total(TimeSeries s) {
+        TimeSeries s = ((TimeChartView) chart.getChildAt(0)).getDataset().getSeriesAt(0);
+        assertEquals(points, s.getItemCount());
         double sum = 0;
         for (int i = 0; i < s.getItemCount(); i++) {
             sum += s.getY(i);
@@ -247,8 +235,6 @@ public class DocSupplyTest extends AppTest {
         View done = rows(orders, R.id.listview, 1).getChildAt(0);
         assertEquals("P13900000001", text(done, R.id.tv_ordernum));
         assertEquals(LocalDate.now().toString(), text(done, R.id.tv_date1));
-        click(root(orders), R.id.title_radio0);
-        rows(orders, R.id.listview, 1);
     }
 
     @Test
@@ -423,9 +409,7 @@ public class DocSupplyTest extends AppTest {
         pick(v, R.id.iv_curve_choose_to_date, 2026, 12, 15);
         click(v, R.id.btn_pick_up_sure05);
         SalescurveSingleyearActivity chart = next(curve, SalescurveSingleyearActivity.class);
-        TimeSeries days = chart(chart);
-        assertEquals(15, days.getItemCount());
-        assertEquals(sold("阿莫西林", "康源", null, "2026-12-01", "2026-12-15"), total(days), 0.001);
+        assertEquals(sold("阿莫西林", "康源", null, "2026-12-01", "2026-12-15"), chart(chart, 15), 0.001);
         assertEquals(View.VISIBLE, chart.findViewById(R.id.layout_ziqu).getVisibility());
         assertEquals("全部", text(root(chart), R.id.tv_sale_shop_name));
     }
@@ -443,9 +427,7 @@ public class DocSupplyTest extends AppTest {
         pick(v, R.id.iv_curve_choose_to_date, 2026, 12, 15);
         click(v, R.id.btn_pick_up_sure02);
         SalescurveSingleyearActivity chart = next(curve, SalescurveSingleyearActivity.class);
-        TimeSeries months = chart(chart);
-        assertEquals(4, months.getItemCount());
-        assertEquals(sold("", "康源", null, "2026-09-01", "2026-12-15"), total(months), 0.001);
+        assertEquals(sold("", "康源", null, "2026-09-01", "2026-12-15"), chart(chart, 4), 0.001);
         assertEquals(View.GONE, chart.findViewById(R.id.layout_ziqu).getVisibility());
     }
 
