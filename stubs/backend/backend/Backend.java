@@ -93,6 +93,7 @@ public class Backend {
         CommunityApi.install(this);
         AccountApi.install(this);
         ToolsApi.install(this);
+        SupplyApi.install(this);
     }
 
     /** Reloads the store from the seed files (one per area, their tables side by side) and forgets every session. */
