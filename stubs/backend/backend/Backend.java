@@ -88,6 +88,7 @@ public class Backend {
     public Backend() {
         Pages.install(this);
         CommonApi.install(this);
+        ConsultApi.install(this);
     }
 
     /** Reloads the store from the seed files (one per area, their tables side by side) and forgets every session. */

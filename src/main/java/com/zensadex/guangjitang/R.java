@@ -1257,6 +1257,7 @@ public final class R {
         public static final int radio3 = 0x7f0a042f;
         public static final int radio4 = 0x7f0a0430;
         public static final int radioGroup1 = 0x7f0a0431;
+        public static final int id_ib_minute_minus = 0x7f0a0540;
     }
 
     public static final class drawable {

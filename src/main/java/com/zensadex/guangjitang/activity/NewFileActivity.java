@@ -134,10 +134,6 @@ public class NewFileActivity extends AbActivity implements View.OnClickListener{
 				ToastUtil.showShort(NewFileActivity.this, "请输入称呼");
 			}else{
 				clickToAddProfile();
-				// RESULT_OK is set and the screen closes as soon as the request is queued,
-				// whatever the server later answers.
-				setResult(RESULT_OK);
-				finish();
 			}
 			break;
 		}
@@ -158,8 +154,12 @@ public class NewFileActivity extends AbActivity implements View.OnClickListener{
 						// The progress dialog is removed on both success and error paths.
 						removeProgressDialog();
 						L.i("total json", response.toString());
+						// The screen closes only once the profile is stored; a refusal shows its message.
 						if (response.optString("state_code").equals("1")) {/** 便签为1时返回的数据 **/
-							
+							setResult(RESULT_OK);
+							finish();
+						} else {
+							ToastUtil.showShort(NewFileActivity.this, response.optString("state_msg"));
 						}
 					}
 				}, new Response.ErrorListener() {

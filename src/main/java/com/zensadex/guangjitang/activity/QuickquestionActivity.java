@@ -1,6 +1,7 @@
 package com.zensadex.guangjitang.activity;
 
-import android.app.Activity;
-
-public class QuickquestionActivity extends Activity {
+/**
+ * 快速提问 from the consultation tab: the same form as QuickquestionAfterNewProfileActivity.
+ */
+public class QuickquestionActivity extends QuickquestionAfterNewProfileActivity {
 }

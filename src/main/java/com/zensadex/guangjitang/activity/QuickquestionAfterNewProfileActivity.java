@@ -53,7 +53,18 @@ public class QuickquestionAfterNewProfileActivity extends Activity {
         setContentView(R.layout.activity_qutetion);
 
         init();
+        showSpinner();
+        Intent intent = getIntent();
+        name = intent.getStringExtra("key_your_name");
+        L.i("heheggA", intent.getStringExtra("key_your_name"));
+        L.i("A onCreate", "A onCreate");
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loaded on every resume, so a profile added in NewFileActivity shows on return.
         VolleyAquire.requestGetAddedProfile(
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -112,12 +123,6 @@ public class QuickquestionAfterNewProfileActivity extends Activity {
                 }
 
         );
-        showSpinner();
-        Intent intent = getIntent();
-        name = intent.getStringExtra("key_your_name");
-        L.i("heheggA", intent.getStringExtra("key_your_name"));
-        L.i("A onCreate", "A onCreate");
-
     }
 
     private void init() {
@@ -174,7 +179,24 @@ public class QuickquestionAfterNewProfileActivity extends Activity {
                 Intent intent = new Intent(QuickquestionAfterNewProfileActivity.this, NewFileActivity.class);
                 startActivity(intent);
                 break;
-
+            case R.id.buttonfinish:
+                VolleyAquire.requestAddAsk(et_tell_problem.getText().toString(), ahid, new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        if (response.optString("state_code").equals("1")) {
+                            startActivity(new Intent(QuickquestionAfterNewProfileActivity.this, AskSuccessActivity.class));
+                            finish();
+                        } else {
+                            ToastUtil.showShort(QuickquestionAfterNewProfileActivity.this, response.optString("state_msg"));
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ToastUtil.showShort(QuickquestionAfterNewProfileActivity.this, "请求失败");
+                    }
+                });
+                break;
         }
     }
 }
