@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ab.view.sliding.AbSlidingPlayView;
+import com.tencent.mm.sdk.openapi.WXPayStandIn;
 import com.google.gson.JsonObject;
 import com.zensadex.guangjitang.Fragment.ConsultationFragment;
 import com.zensadex.guangjitang.activity.*;
@@ -28,6 +30,14 @@ import backend.Backend;
 
 /** The consultation area: doctors, reviews, registrations, consults, quick questions and payments. */
 public class ConsultTest extends AppTest {
+
+    /** DataHelper is a singleton over the preferences of the first test's app: forget it, so no login carries over. */
+    @Before
+    public void freshPreferences() throws Exception {
+        java.lang.reflect.Field f = com.zensadex.guangjitang.Util.DataHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     static <T extends Activity> T open(Class<T> c, String... extras) {
         Intent i = new Intent(GuangjitangApplication.app, c);
@@ -168,5 +178,157 @@ public class ConsultTest extends AppTest {
 
         open(DoctordetailsActivity.class, "key_doc_id", "99");
         waitForToast("该医生不存在");
+    }
+
+    @Test
+    public void reviewIsStoredAndShownAndAnEmptyOneRefused() {
+        org.robolectric.android.controller.ActivityController<DoctordetailsActivity> c = Robolectric.buildActivity(
+                DoctordetailsActivity.class, new Intent().putExtra("key_doc_id", "3")).setup();
+        DoctordetailsActivity details = c.get();
+        waitFor(() -> text(details, R.id.tvname).equals("赵医生"));
+        details.findViewById(R.id.id_btn_goto_pingjia).performClick();
+        Intent target = loginGate(details, "from_consultation_fragment");
+        assertEquals("3", target.getStringExtra("key_doctor_id_from_phone_activity"));
+        loginAs("13800000001");
+        Evaluation ev = Robolectric.buildActivity(Evaluation.class, target).setup().get();
+        waitFor(() -> text(ev, R.id.id_tv_doctor_name).equals("赵医生"));
+        ev.findViewById(R.id.id_btn_publish_evaluation).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ev.isFinishing());
+        ev.findViewById(R.id.id_iv_perfect).performClick();
+        type(ev, R.id.id_et_evaluation_details, "看得很仔细");
+        ev.findViewById(R.id.id_btn_publish_evaluation).performClick();
+        assertTrue(ev.isFinishing());
+        waitFor(() -> backend.find("comments", "did", "3") != null);
+        c.pause().resume();
+        ListView lv = (ListView) details.findViewById(R.id.lvassess1);
+        waitForRows(lv, 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("138*****001", ((TextView) row.findViewById(R.id.tvnumber)).getText().toString());
+        assertEquals("很满意", ((TextView) row.findViewById(R.id.tvpostion)).getText().toString());
+        assertEquals("看得很仔细", ((TextView) row.findViewById(R.id.tvassess)).getText().toString());
+    }
+
+    /** The screen sent the user to LoginActivity with this origin; returns the screen it is to open after. */
+    static Intent loginGate(Activity from, String origin) {
+        Intent login = next(from, LoginActivity.class);
+        assertEquals(origin, com.zensadex.guangjitang.Util.DataHelper.getInstance(from).getString("from_where_login", ""));
+        return login.getParcelableExtra("target_intent");
+    }
+
+    @Test
+    public void bookableDoctorsAndBookingDetails() {
+        AppointmentActivity list = open(AppointmentActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.lv_appointment);
+        waitForRows(lv, 3);
+        assertEquals(3, lv.getAdapter().getCount()); // 陈医生 takes no registrations
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("李医生", ((TextView) row.findViewById(R.id.tvname03)).getText().toString());
+        assertEquals("15元", ((TextView) row.findViewById(R.id.tvdate03)).getText().toString());
+        assertEquals("10个", ((TextView) row.findViewById(R.id.tvopenings03)).getText().toString());
+        row.performClick();
+        AppointmentdoctortailsActivity d = follow(list, AppointmentdoctortailsActivity.class);
+        waitFor(() -> text(d, R.id.tvname).equals("李医生"));
+        assertEquals("主任医师", text(d, R.id.tvjop));
+        assertEquals("15元", text(d, R.id.tvdate03));
+        assertEquals("10个", text(d, R.id.tvopenings03));
+        assertEquals("周一、周三上午", text(d, R.id.tvtime));
+        assertEquals("20", text(d, R.id.textView2));
+        assertEquals("5", text(d, R.id.textView02));
+    }
+
+    @Test
+    public void bookRegistrationPaysThroughWeChat() {
+        AppointmentActivity list = open(AppointmentActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.lv_appointment);
+        waitForRows(lv, 3);
+        lv.getAdapter().getView(2, null, lv).findViewById(R.id.ibtappoitment1).performClick(); // 赵医生, 0 left
+        assertEquals("剩余名额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.ibtappoitment1).performClick();
+        Intent target = loginGate(list, "from_AppointmentdoctortailsActivity");
+        loginAs("13800000001");
+        AppointmentAddfillActivity form = Robolectric.buildActivity(AppointmentAddfillActivity.class, target).setup()
+                .get();
+        assertEquals("15元", text(form, R.id.textView9));
+        assertEquals("13800000001", text(form, R.id.editText6));
+        form.findViewById(R.id.btpay03).performClick();
+        waitForToast("请填写就诊人姓名");
+        type(form, R.id.editText1, "张三");
+        type(form, R.id.editText4, "39");
+        form.findViewById(R.id.ivman01).performClick();
+        form.findViewById(R.id.btpay03).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        JsonObject order = backend.find("orders", "uid", "1");
+        assertEquals("1", Backend.s(order, "type"));
+        assertEquals("15", Backend.s(order, "amount"));
+        assertEquals("男", Backend.s(order, "sex"));
+        assertEquals(text(form, R.id.textView10), Backend.s(order, "ydate"));
+        assertEquals("9", Backend.s(doctor("1"), "registration_num"));
+
+        Intent wx = next(form, com.zensadex.guangjitang.wxapi.WXPayEntryActivity.class);
+        Robolectric.buildActivity(com.zensadex.guangjitang.wxapi.WXPayEntryActivity.class, wx).setup();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", Backend.s(order, "pay_state"));
+
+        String ext = wx.getStringExtra(WXPayStandIn.EXTRA_EXT_DATA);
+        assertEquals("registration&" + Backend.s(order, "order_number"), ext);
+        Activity result = paid(ext);
+        QuickQuestionSuccessActivity ok = follow(result, QuickQuestionSuccessActivity.class);
+        assertEquals("挂号预约", text(ok, R.id.title_text));
+        waitFor(() -> "1".equals(Backend.s(order, "pay_state")));
+    }
+
+    /** The WeChat answer "paid" for the extData, as only a test can make it. */
+    static Activity paid(String extData) {
+        Intent i = new Intent(GuangjitangApplication.app, com.zensadex.guangjitang.wxapi.WXPayEntryActivity.class)
+                .putExtra(WXPayStandIn.EXTRA_ERR_CODE, 0).putExtra(WXPayStandIn.EXTRA_EXT_DATA, extData);
+        return Robolectric.buildActivity(com.zensadex.guangjitang.wxapi.WXPayEntryActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void freeRegistrationIsSettledWithoutPayment() {
+        loginAs("13800000001");
+        AppointmentdoctortailsActivity d = open(AppointmentdoctortailsActivity.class, "key_doc_id", "2", "date", "周二全天");
+        waitFor(() -> text(d, R.id.tvdate03).equals("0元"));
+        d.findViewById(R.id.btappiont).performClick();
+        AppointmentAddfillActivity form = follow(d, AppointmentAddfillActivity.class);
+        type(form, R.id.editText1, "张小宝");
+        type(form, R.id.editText4, "6");
+        form.findViewById(R.id.btpay03).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        follow(form, AppiontmentpaysuccessActivity.class);
+        assertEquals("1", Backend.s(backend.find("orders", "uid", "1"), "pay_state"));
+        assertEquals("4", Backend.s(doctor("2"), "registration_num"));
+    }
+
+    @Test
+    public void myRegistrationsListTheUsersOrders() {
+        open(MyOrderNumberDetails.class);
+        waitForToast("请先登录");
+
+        loginAs("13800000005");
+        MyOrderNumberDetails a = open(MyOrderNumberDetails.class);
+        ListView lv = (ListView) a.findViewById(R.id.id_my_order_no_list);
+        waitForRows(lv, 1);
+        assertEquals(1, lv.getAdapter().getCount()); // the phone order is not a registration
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("李医生", ((TextView) row.findViewById(R.id.id_tv_guahao_doc)).getText().toString());
+        assertEquals("2024-03-11", ((TextView) row.findViewById(R.id.id_guahao_date)).getText().toString());
+        row.performClick();
+        MyregistrationTailssActivity d = follow(a, MyregistrationTailssActivity.class);
+        assertEquals("王芳", text(d, R.id.tv_name));
+        assertEquals("女", text(d, R.id.tv_sex));
+        assertEquals("13800000005", text(d, R.id.tv_number));
+        assertEquals("2024-03-11", text(d, R.id.tv_time));
+        assertEquals("15元", text(d, R.id.tv_price));
+    }
+
+    @Test
+    public void doctorDetailsPlaceholderOpens() {
+        DoctordetailssActivity a = open(DoctordetailssActivity.class);
+        assertEquals("医生详情", text(a, R.id.title_text));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_title_left).getVisibility());
     }
 }
