@@ -331,4 +331,261 @@ public class ConsultTest extends AppTest {
         assertEquals("医生详情", text(a, R.id.title_text));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_title_left).getVisibility());
     }
+
+    // ---- issue 6 ----
+
+    @Test
+    public void imageTextPageShowsDoctorPriceAndImageTextReviews() {
+        AppointmentdoctortailsActivity d = open(AppointmentdoctortailsActivity.class, "key_doc_id", "1", "date", "周一");
+        d.findViewById(R.id.lltext2).performClick();
+        ImagetextActivity a = follow(d, ImagetextActivity.class);
+        ListView lv = (ListView) a.findViewById(R.id.lvtext1);
+        waitFor(() -> text(a, R.id.tvcallprice1).equals("20元/次"));
+        assertEquals("李医生", text(a, R.id.tvname));
+        assertEquals("主任医师", text(a, R.id.tv_ranks_id03));
+        waitForRows(lv, 1);
+        assertEquals(1, lv.getAdapter().getCount()); // only the image-text review
+        assertEquals("回复很及时，讲解清楚。", ((TextView) lv.getAdapter().getView(0, null, lv)
+                .findViewById(R.id.tvassess)).getText().toString());
+
+        open(ImagetextActivity.class, "key_doctor_id_01", "2", "key_ask_type", "1");
+        waitForToast("暂无评价");
+    }
+
+    @Test
+    public void buyImageTextConsultThenChat() {
+        ImagetextActivity a = open(ImagetextActivity.class, "key_doctor_id_01", "1", "key_ask_type", "1");
+        waitFor(() -> text(a, R.id.tvcallprice1).equals("20元/次"));
+        a.findViewById(R.id.btpay).performClick();
+        Intent target = loginGate(a, "from_ImagetextActivity");
+        loginAs("13800000001");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, target).setup().get();
+        assertEquals("咨询详情", text(pay, R.id.title_text));
+        assertEquals("李医生", text(pay, R.id.tvname));
+        assertEquals("图文咨询", text(pay, R.id.type));
+        assertEquals("20", text(pay, R.id.tvmoney));
+        assertEquals("立即购买", text(pay, R.id.id_btn_sure_to_pay));
+        pay.findViewById(R.id.id_btn_sure_to_pay).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        JsonObject order = backend.find("orders", "uid", "1");
+        assertEquals("2", Backend.s(order, "type"));
+        assertEquals("20", Backend.s(order, "amount"));
+        Intent wx = next(pay, com.zensadex.guangjitang.wxapi.WXPayEntryActivity.class);
+        Robolectric.buildActivity(com.zensadex.guangjitang.wxapi.WXPayEntryActivity.class, wx).setup();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", Backend.s(order, "pay_state"));
+
+        String ext = wx.getStringExtra(WXPayStandIn.EXTRA_EXT_DATA);
+        assertEquals("imageText&doctor1&" + Backend.s(order, "order_number"), ext);
+        ImageTextBuySuccessActivity ok = follow(paid(ext), ImageTextBuySuccessActivity.class);
+        waitFor(() -> "1".equals(Backend.s(order, "pay_state")));
+        ok.findViewById(R.id.id_quick_to_buy).performClick();
+        Intent chat = next(ok, io.rong.imkit.ConversationActivity.class);
+        assertEquals("doctor1", chat.getStringExtra(io.rong.imkit.ConversationActivity.EXTRA_TARGET_ID));
+    }
+
+    @Test
+    public void freeImageTextConsultFromDoctorDetails() {
+        loginAs("13800000001");
+        DoctordetailsActivity d = open(DoctordetailsActivity.class, "key_doc_id", "2");
+        waitFor(() -> text(d, R.id.textView3).equals("0"));
+        touch(d.findViewById(R.id.lltext2));
+        PayActivity pay = follow(d, PayActivity.class);
+        pay.findViewById(R.id.id_btn_sure_to_pay).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("doctor2", next(pay, ImageTextBuySuccessActivity.class).getStringExtra("id"));
+        assertEquals("1", Backend.s(backend.find("orders", "uid", "1"), "pay_state"));
+    }
+
+    @Test
+    public void bookPhoneConsultForTheDoctorsOrderList() {
+        AppointmentdoctortailsActivity d = open(AppointmentdoctortailsActivity.class, "key_doc_id", "1", "date", "周一");
+        d.findViewById(R.id.llcall2).performClick();
+        PhoneActivity phone = follow(d, PhoneActivity.class);
+        waitFor(() -> text(phone, R.id.price2).equals("5元/分钟"));
+        ListView lv = (ListView) phone.findViewById(R.id.lvaccess2);
+        waitForRows(lv, 1);
+        assertEquals("电话里说得很耐心。", ((TextView) lv.getAdapter().getView(0, null, lv)
+                .findViewById(R.id.tvassess)).getText().toString());
+        phone.findViewById(R.id.id_bt_pay).performClick();
+        PhoneAskDetailActivity ask = follow(phone, PhoneAskDetailActivity.class);
+        assertEquals("李医生", text(ask, R.id.tvname));
+        assertEquals("50", text(ask, R.id.tvmoney)); // 10 minutes × 5
+        ask.findViewById(R.id.id_ib_minute_plus).performClick();
+        assertEquals("15", text(ask, R.id.tv_mvalue));
+        assertEquals("75", text(ask, R.id.tvmoney));
+        ask.findViewById(R.id.id_iv_choose_time).performClick();
+        android.app.TimePickerDialog tp = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog();
+        tp.updateTime(14, 30);
+        tp.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("14:30", text(ask, R.id.tvtime));
+        ask.findViewById(R.id.id_btn_now_to_pay).performClick();
+        Intent login = next(ask, LoginActivity.class);
+        assertEquals("from_PhoneAskDetailActivity", com.zensadex.guangjitang.Util.DataHelper.getInstance(ask)
+                .getString("from_where_login", ""));
+        assertEquals("75", login.getStringExtra("key_total_price"));
+
+        loginAs("13800000001"); // LoginActivity then opens PhoneAskToPayActivity with the same extras
+        PhoneAskToPayActivity pay = Robolectric.buildActivity(PhoneAskToPayActivity.class,
+                new Intent().putExtras(login)).setup().get();
+        assertEquals("15分钟", text(pay, R.id.tv_mvalue));
+        type(pay, R.id.et_phone, "");
+        pay.findViewById(R.id.id_btn_sure_to_pay).performClick();
+        waitForToast("请填写接听电话");
+        type(pay, R.id.et_phone, "13900000009");
+        pay.findViewById(R.id.id_btn_sure_to_pay).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        JsonObject order = backend.find("orders", "uid", "1");
+        assertEquals("3", Backend.s(order, "type"));
+        assertEquals("1", Backend.s(order, "did"));
+        assertEquals("13900000009", Backend.s(order, "tel"));
+        assertEquals(text(ask, R.id.tvdate), Backend.s(order, "ydate"));
+        assertEquals("14:30", Backend.s(order, "date_time"));
+        assertEquals("15", Backend.s(order, "time"));
+        assertEquals("75", Backend.s(order, "amount"));
+        assertEquals("0", Backend.s(order, "isdone"));
+        Intent wx = next(pay, com.zensadex.guangjitang.wxapi.WXPayEntryActivity.class);
+        assertEquals("phoneAsk&" + Backend.s(order, "order_number"), wx.getStringExtra(WXPayStandIn.EXTRA_EXT_DATA));
+    }
+
+    @Test
+    public void quickQuestionForAProfile() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConsultationFragment())
+                .commitNow();
+        host.findViewById(R.id.question_layout).performClick();
+        assertEquals(null, loginGate(host, "from_consultation_fragment")); // LoginActivity opens the form after
+        loginAs("13800000001");
+        host.findViewById(R.id.question_layout).performClick();
+        QuickquestionActivity q = follow(host, QuickquestionActivity.class);
+        assertEquals("快速提问", text(q, R.id.title_text));
+        android.widget.Spinner sp = (android.widget.Spinner) q.findViewById(R.id.id_spinner_patient_data);
+        waitFor(() -> sp.getCount() == 2 && "张三".equals(sp.getItemAtPosition(0)));
+        sp.setSelection(1);
+        waitForToast("您选择了张小宝");
+        q.findViewById(R.id.buttonfinish).performClick();
+        waitForToast("请输入您的问题");
+        type(q, R.id.id_et_tell_problem, "最近总是头晕怎么办？");
+        q.findViewById(R.id.buttonfinish).performClick();
+        waitFor(() -> shadowOf(q).peekNextStartedActivity() != null);
+        follow(q, AskSuccessActivity.class);
+        JsonObject asked = backend.find("questions", "question", "最近总是头晕怎么办？");
+        assertEquals("2", Backend.s(asked, "ahid"));
+    }
+
+    @Test
+    public void addAProfileThenAskForIt() {
+        loginAs("13800000005");
+        org.robolectric.android.controller.ActivityController<QuickquestionActivity> c = Robolectric.buildActivity(
+                QuickquestionActivity.class).setup();
+        QuickquestionActivity q = c.get();
+        android.widget.Spinner sp = (android.widget.Spinner) q.findViewById(R.id.id_spinner_patient_data);
+        waitFor(() -> sp.getCount() == 0);
+        type(q, R.id.id_et_tell_problem, "皮肤过敏");
+        q.findViewById(R.id.buttonfinish).performClick();
+        waitForToast("请选择就诊人");
+        q.findViewById(R.id.addfile01).performClick();
+        NewFileActivity f = follow(q, NewFileActivity.class);
+        f.findViewById(R.id.id_btn_add_profile).performClick();
+        assertEquals("请输入称呼", ShadowToast.getTextOfLatestToast());
+        type(f, R.id.id_et_new_name, "王妈妈");
+        f.findViewById(R.id.id_btn_add_profile).performClick();
+        waitForToast("请选择出生日期");
+        assertTrue(!f.isFinishing());
+        f.findViewById(R.id.id_iv_quick_choose_date).performClick();
+        android.app.DatePickerDialog dp = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog();
+        dp.updateDate(1960, 4, 8);
+        dp.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1960-5-8", text(f, R.id.id_tv_show_quick_date));
+        f.findViewById(R.id.ivman01).performClick();
+        f.findViewById(R.id.id_btn_add_profile).performClick();
+        waitFor(f::isFinishing);
+        JsonObject profile = backend.find("archives", "name", "王妈妈");
+        assertEquals("1960-5-8", Backend.s(profile, "birthday"));
+        assertEquals("1", Backend.s(profile, "sex"));
+        c.pause().resume();
+        waitFor(() -> sp.getCount() == 1 && "王妈妈".equals(sp.getItemAtPosition(0)));
+        waitForToast("您选择了王妈妈");
+        q.findViewById(R.id.buttonfinish).performClick();
+        waitFor(() -> backend.find("questions", "question", "皮肤过敏") != null);
+    }
+
+    @Test
+    public void myQuestionsShowForWhomWhenAndTheAnswer() {
+        open(MyquestionActivity.class);
+        waitForToast("请先登录");
+
+        loginAs("13800000001");
+        MyquestionActivity a = open(MyquestionActivity.class);
+        ListView lv = (ListView) a.findViewById(R.id.lv_vip_activity);
+        waitForRows(lv, 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("张小宝", ((TextView) row.findViewById(R.id.id_tv_user_name)).getText().toString());
+        assertEquals("2024-03-01", ((TextView) row.findViewById(R.id.tv_question_time)).getText().toString());
+        row.performClick();
+        MyquestionTailssActivity d = follow(a, MyquestionTailssActivity.class);
+        assertEquals("孩子夜里咳嗽两天了，需要去医院吗？", text(d, R.id.tv_question01));
+        assertTrue(text(d, R.id.tv_answer01).startsWith("多喝温水"));
+    }
+
+    @Test
+    public void payResultOpensTheScreenOfEachKind() {
+        loginAs("13800000005");
+        assertEquals("doctor1", next(paid("imageText&doctor1&GJT202403010009"), ImageTextBuySuccessActivity.class)
+                .getStringExtra("id"));
+        String[][] kinds = {{"phoneAsk", "预约成功", "请注意接听示例医馆400电话"}, {"registration", "挂号预约", ""},
+                {"mall", "付款成功", ""}};
+        for (String[] k : kinds) {
+            QuickQuestionSuccessActivity ok = follow(paid(k[0] + "&GJT0"), QuickQuestionSuccessActivity.class);
+            assertEquals(k[1], text(ok, R.id.title_text));
+            assertEquals(k[2], text(ok, R.id.tsuc2));
+        }
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = backend.find("orders", "oid", "1");
+        order.addProperty("pay_state", "0");
+        next(paid("phoneAsk&" + Backend.s(order, "order_number")), QuickQuestionSuccessActivity.class);
+        waitFor(() -> "1".equals(Backend.s(order, "pay_state")));
+
+        for (int code : new int[] {-2, -1}) {
+            Activity a = Robolectric.buildActivity(com.zensadex.guangjitang.wxapi.WXPayEntryActivity.class,
+                    new Intent().putExtra(WXPayStandIn.EXTRA_ERR_CODE, code)).setup().get();
+            assertEquals(code == -2 ? "用户取消" : "支付失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(a).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void screensNothingStartsOpenAndWork() {
+        assertEquals("购买成功", text(open(ImageTextPaySuccess.class), R.id.title_text));
+
+        QuickQuestionSuccessActivity ok = open(QuickQuestionSuccessActivity.class, "title", "提问成功", "message",
+                "已提交", "message2", "请等待医生回复");
+        assertEquals("已提交", text(ok, R.id.tsuc));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(ok.isFinishing());
+
+        AskSuccessActivity asked = open(AskSuccessActivity.class);
+        waitFor(() -> shadowOf(asked).peekNextStartedActivity() != null); // back to the form after 3 s
+        next(asked, QuickquestionActivity.class);
+
+        loginAs("13800000001");
+        QuickquestionAfterNewProfileActivity q = open(QuickquestionAfterNewProfileActivity.class, "key_your_name", "张三");
+        android.widget.Spinner sp = (android.widget.Spinner) q.findViewById(R.id.id_spinner_patient_data);
+        waitFor(() -> sp.getCount() == 2 && "张小宝".equals(sp.getItemAtPosition(1)));
+
+        TalkMessagActivity talk = open(TalkMessagActivity.class);
+        ListView lv = (ListView) talk.findViewById(R.id.lvSMS);
+        assertEquals(4, lv.getAdapter().getCount());
+        View mine = lv.getAdapter().getView(0, null, lv);
+        View reply = lv.getAdapter().getView(1, null, lv);
+        assertEquals("食堂真难吃啊", ((TextView) mine.findViewById(R.id.tv)).getText().toString());
+        assertEquals(android.view.Gravity.RIGHT, ((android.widget.LinearLayout) mine).getGravity()
+                & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(android.view.Gravity.LEFT, ((android.widget.LinearLayout) reply).getGravity()
+                & android.view.Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
 }
