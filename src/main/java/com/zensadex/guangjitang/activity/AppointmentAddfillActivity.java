@@ -72,8 +72,8 @@ public class AppointmentAddfillActivity extends Activity implements View.OnClick
 		case R.id.ivman01:
 		case R.id.ivwomen01:
 			boolean man = v.getId() == R.id.ivman01;
-			iv_man.setImageResource(man ? R.drawable.lvduihao_00 : R.drawable.baiduihao_00);
-			iv_woman.setImageResource(man ? R.drawable.baiduihao_00 : R.drawable.lvduihao_00);
+			iv_man.setImageResource(man ? R.drawable.lvduihao : R.drawable.baiduihao);
+			iv_woman.setImageResource(man ? R.drawable.baiduihao : R.drawable.lvduihao);
 			sex = man ? "男" : "女";
 			break;
 		case R.id.id_iv_choose_date_05:
