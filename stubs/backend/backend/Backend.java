@@ -94,6 +94,7 @@ public class Backend {
         AccountApi.install(this);
         ToolsApi.install(this);
         SupplyApi.install(this);
+        ConsultApi.install(this);
     }
 
     /** Reloads the store from the seed files (one per area, their tables side by side) and forgets every session. */
