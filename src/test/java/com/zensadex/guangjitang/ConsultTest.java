@@ -48,7 +48,6 @@ import io.rong.imkit.ConversationActivity;
 /** The consultation area: doctors, reviews, registrations, consults, quick questions and payments. */
 public class ConsultTest extends AppTest {
 
-
     static <T extends Activity> T open(Class<T> c, String... extras) {
         Intent i = new Intent(GuangjitangApplication.app, c);
         for (int k = 0; k + 1 < extras.length; k += 2) {

@@ -217,6 +217,7 @@ public class DocSupplyTest extends AppTest {
 
     @Test
     public void confirmedPhoneOrderMovesToDone() {
+        backend.db.remove("orders"); // only this test's orders
         phoneOrder("1", "3", "13900000001");
         phoneOrder("1", "3", "13900000002");
         phoneOrder("2", "3", "13900000003"); // another doctor's
@@ -239,6 +240,7 @@ public class DocSupplyTest extends AppTest {
 
     @Test
     public void phoneOrdersNeedTheDoctorLogin() {
+        backend.db.remove("orders"); // no orders at all
         Robolectric.buildActivity(DocTelOrderActivity.class).setup();
         waitForToast("请先登录");
         IamDoctorActivity menu = doctorMenu();
@@ -435,6 +437,7 @@ public class DocSupplyTest extends AppTest {
     public void salesCurveFormRules() {
         SalesCurveActivity curve = Robolectric.buildActivity(SalesCurveActivity.class).setup().get();
         View single = page(curve, QuerySingleFragment.class);
+        waitFor(() -> ShadowToast.shownToastCount() >= 2); // both pages' shop lists answered (not logged in)
         click(single, R.id.btn_pick_up_sure05);
         waitForToast("请填写查询药名");
         type(single, R.id.tv_sale_goods_name, "阿莫西林");
