@@ -18,6 +18,10 @@ import android.widget.RadioButton;
 
 import com.zensadex.guangjitang.activity.GuideActivity;
 import com.zensadex.guangjitang.activity.HomePageActivity;
+import com.zensadex.guangjitang.activity.MyLocation;
+import com.zensadex.guangjitang.activity.SuppliersLoginActivity;
+import com.zensadex.guangjitang.activity.ToolsBloodpressureActivity;
+import com.zensadex.guangjitang.activity.VaccineManageActivity;
 import com.zensadex.guangjitang.activity.SplashActivity;
 
 public class HomeTest extends AppTest {
@@ -42,7 +46,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void tabRadiosSwitchPages_andBackTwiceLeaves() {
+    public void tabRadiosSwitchPages_toolsOpenTheirScreens_andBackTwiceLeaves() {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         ViewPager pager = home.findViewById(R.id.viewpager);
         int[] radios = {R.id.radio0, R.id.radio1, R.id.radio2, R.id.radio3, R.id.radio4};
@@ -52,6 +56,17 @@ public class HomeTest extends AppTest {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(home.findViewById(pages[i]).isShown());
         }
+
+        int[] tools = {R.id.lv_Purchase0, R.id.lv_blood_pressure, R.id.lv_nearby_drug_house, R.id.layout_doctor};
+        Class<?>[] opened = {VaccineManageActivity.class, ToolsBloodpressureActivity.class, MyLocation.class,
+                SuppliersLoginActivity.class};
+        for (int i = 0; i < tools.length; i++) {
+            home.findViewById(tools[i]).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(opened[i].getName(), next.getComponent().getClassName());
+            assertEquals(i == 3, next.getBooleanExtra("isdoctor", false));
+        }
+        assertTrue(shadowOf(home).getNextStartedActivity() == null);
 
         home.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
