@@ -6,19 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,21 +35,7 @@ import com.zensadex.guangjitang.entity.HealthLectureGridViewEntity;
 
 import backend.Backend;
 
-@Config(shadows = CommunityTest.PostingWebView.class)
 public class CommunityTest extends AppTest {
-
-    /** Keeps what a screen posts to its WebView, so the test can ask the backend stand-in for that page. */
-    @Implements(WebView.class)
-    public static class PostingWebView extends ShadowWebView {
-        String url;
-        byte[] body;
-
-        @Implementation
-        protected void postUrl(String url, byte[] body) {
-            this.url = url;
-            this.body = body;
-        }
-    }
 
     private CommunityFragment fragment;
     private FragmentActivity host;
@@ -106,24 +84,6 @@ public class CommunityTest extends AppTest {
         T list = a.findViewById(id);
         waitFor(() -> list.getAdapter().getCount() == count);
         return list;
-    }
-
-    /** The page that the stand-in renders for what the screen's WebView posted (or loaded). */
-    private static String page(Activity a, int id, String host) throws IOException {
-        PostingWebView web = Shadow.extract(a.findViewById(id));
-        waitFor(() -> web.url != null || web.getLastLoadedUrl() != null);
-        String url = web.url != null ? web.url : web.getLastLoadedUrl();
-        assertEquals(host, new URL(url).getHost());
-        return fetch(url, web.body);
-    }
-
-    private static String fetch(String url, byte[] body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body);
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

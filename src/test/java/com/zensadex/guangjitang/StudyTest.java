@@ -6,24 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,21 +39,7 @@ import com.zensadex.guangjitang.activity.TestOnlineLoginedList;
 import com.zensadex.guangjitang.activity.TestOnlineQuestion;
 
 /** Online study and exams (issue 10). StudyOnline is started directly, as the Community tab's 在线学习 cell does. */
-@Config(shadows = StudyTest.PostingWebView.class)
 public class StudyTest extends AppTest {
-
-    /** Keeps what a screen posts into its WebView, so the test can load that page from the stand-in. */
-    @Implements(WebView.class)
-    public static class PostingWebView extends ShadowWebView {
-        static String url;
-        static byte[] body;
-
-        @Implementation
-        protected void postUrl(String u, byte[] b) {
-            url = u;
-            body = b;
-        }
-    }
 
     private final DataHelper data = DataHelper.getInstance(GuangjitangApplication.app);
 
@@ -70,7 +48,6 @@ public class StudyTest extends AppTest {
         data.putString("internal_login_flag", "");
         data.putString("login_flag_ke", "");
         data.putString("token_staff", "def");
-        PostingWebView.url = null;
     }
 
     private void staffLoggedIn() {
@@ -104,16 +81,6 @@ public class StudyTest extends AppTest {
         grid.performItemClick(row(a, gridId, pos), pos, 0);
     }
 
-    /** Loads the page the screen posted into its WebView, as the WebView would. */
-    private static String postedPage() throws IOException {
-        waitFor(() -> PostingWebView.url != null);
-        assertEquals("http://www.lessons.example/gadmin/index.php/cure/getContent", PostingWebView.url);
-        HttpURLConnection c = (HttpURLConnection) new URL(PostingWebView.url).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(PostingWebView.body);
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void hubOpensOpenLessonsAndAsksStaffToLogInOncePerSession() {
         StudyOnline hub = start(StudyOnline.class, new Intent());
@@ -143,7 +110,7 @@ public class StudyTest extends AppTest {
         row(list, R.id.lv_suppliers, 1).performClick();
         StudyOnlineOpenLessonText lesson = next(list, StudyOnlineOpenLessonText.class);
         assertEquals("如何正确储存家庭药品", text(lesson.getWindow().getDecorView(), R.id.title_text));
-        String page = postedPage();
+        String page = page(lesson, R.id.webview, "www.lessons.example");
         assertTrue(page, page.contains("<h3>如何正确储存家庭药品</h3>") && page.contains("2026-03-10")
                 && page.contains("<p>药品应放在阴凉干燥处，儿童够不到的地方；过期药品不要再服用。</p>"));
     }
@@ -226,7 +193,7 @@ public class StudyTest extends AppTest {
         row(cashier, R.id.lv_internal_lesson_title, 0).performClick();
         StudyOnlineLoginedText lesson = next(cashier, StudyOnlineLoginedText.class);
         assertEquals("收银台操作规范", text(lesson.getWindow().getDecorView(), R.id.title_text));
-        String page = postedPage();
+        String page = page(lesson, R.id.webview, "www.lessons.example");
         assertTrue(page, page.contains("<h3>收银台操作规范</h3>") && page.contains("2026-02-25")
                 && page.contains("唱收唱付，当面点清"));
     }
