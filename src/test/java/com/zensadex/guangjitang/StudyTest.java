@@ -189,8 +189,9 @@ public class StudyTest extends AppTest {
         row(levels, R.id.id_gv_neibuke, 0).performClick();
         StudyOnlineLoginedList cashier = next(levels, StudyOnlineLoginedList.class);
         assertEquals("收银规范", text(cashier.getWindow().getDecorView(), R.id.title_text));
+        View first = row(cashier, R.id.lv_internal_lesson_title, 0);
         assertEquals(1, ((AdapterView<?>) cashier.findViewById(R.id.lv_internal_lesson_title)).getCount());
-        row(cashier, R.id.lv_internal_lesson_title, 0).performClick();
+        first.performClick();
         StudyOnlineLoginedText lesson = next(cashier, StudyOnlineLoginedText.class);
         assertEquals("收银台操作规范", text(lesson.getWindow().getDecorView(), R.id.title_text));
         String page = page(lesson, R.id.webview, "www.lessons.example");

@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zensadex.guangjitang.R;
 import com.zensadex.guangjitang.Util.DataHelper;
 import com.zensadex.guangjitang.Util.ToastUtil;
@@ -72,19 +69,7 @@ public class IntegralpostagepayActivity extends Activity implements View.OnClick
 							ToastUtil.showShort(IntegralpostagepayActivity.this, s.optString("state_msg"));
 							return;
 						}
-						JSONObject data = s.optJSONObject("data");
-						PayReq req = new PayReq();
-						req.appId = data.optString("appid");
-						req.partnerId = data.optString("partnerid");
-						req.prepayId = data.optString("prepayid");
-						req.packageValue = data.optString("package");
-						req.nonceStr = data.optString("noncestr");
-						req.timeStamp = data.optString("timestamp");
-						req.sign = data.optString("sign");
-						req.extData = "mall&" + order_no;
-						IWXAPI api = WXAPIFactory.createWXAPI(IntegralpostagepayActivity.this, req.appId);
-						api.registerApp(req.appId);
-						api.sendReq(req);
+						PayActivity.sendPayReq(IntegralpostagepayActivity.this, s.optJSONObject("data"), "mall&" + order_no);
 					}
 				}, new Response.ErrorListener() {
 					@Override

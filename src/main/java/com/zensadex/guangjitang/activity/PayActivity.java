@@ -103,21 +103,25 @@ public class PayActivity extends Activity implements View.OnClickListener {
 					ToastUtil.showShort(activity, response.optString("state_msg"));
 					return;
 				}
-				JSONObject data = response.optJSONObject("data");
-				PayReq req = new PayReq();
-				req.appId = data.optString("appid");
-				req.partnerId = data.optString("partnerid");
-				req.prepayId = data.optString("prepayid");
-				req.packageValue = data.optString("package");
-				req.nonceStr = data.optString("noncestr");
-				req.timeStamp = data.optString("timestamp");
-				req.sign = data.optString("sign");
-				req.extData = extData;
-				IWXAPI api = WXAPIFactory.createWXAPI(activity, WX_APP_ID);
-				api.registerApp(WX_APP_ID);
-				api.sendReq(req);
+				sendPayReq(activity, response.optJSONObject("data"), extData);
 			}
 		}, toastError(activity));
+	}
+
+	/** Hands a prepay reply's data to WeChat; WXPayEntryActivity shows the result. */
+	static void sendPayReq(Activity activity, JSONObject data, String extData) {
+		PayReq req = new PayReq();
+		req.appId = data.optString("appid");
+		req.partnerId = data.optString("partnerid");
+		req.prepayId = data.optString("prepayid");
+		req.packageValue = data.optString("package");
+		req.nonceStr = data.optString("noncestr");
+		req.timeStamp = data.optString("timestamp");
+		req.sign = data.optString("sign");
+		req.extData = extData;
+		IWXAPI api = WXAPIFactory.createWXAPI(activity, WX_APP_ID);
+		api.registerApp(WX_APP_ID);
+		api.sendReq(req);
 	}
 
 	private static boolean isFree(String amount) {
