@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -56,6 +57,7 @@ public class StudyTest extends AppTest {
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ShadowToast.reset(); // a toast waited for after this comes from this screen, not from one before it
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
