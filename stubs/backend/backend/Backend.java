@@ -25,6 +25,7 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -203,7 +204,7 @@ public class Backend {
         System.out.println("[backend] " + line);
     }
 
-    /** An image URL that this server answers with a placeholder picture. */
+    /** An image URL that this server answers with a placeholder picture (an uploaded avatar: its stored bytes). */
     public static String image(String name) {
         return "http://www.pharmacy.example/images/" + name + ".png";
     }
@@ -226,7 +227,11 @@ public class Backend {
         String type;
         Handler h = routes.get(path);
         if (path.startsWith("/images/")) {
-            body = placeholder(path);
+            JsonObject avatar;
+            synchronized (this) {
+                avatar = find("images", "id", path.replaceFirst("^/images/avatar_u\\d+_(\\d+)\\.png$", "$1"));
+            }
+            body = avatar != null ? Base64.getDecoder().decode(s(avatar, "data")) : placeholder(path);
             type = "image/png";
         } else if (h == null) {
             ex.sendResponseHeaders(404, -1);

@@ -1,5 +1,6 @@
 package com.zensadex.guangjitang;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,7 +225,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job5_changeAvatar() {
+    public void job5_changeAvatar() throws Exception {
         loginAs("13800000001");
         PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
         center.findViewById(R.id.imageView2).performClick();
@@ -253,6 +255,7 @@ public class AccountTest extends AppTest {
         waitFor(p2::isFinishing);
         String url2 = shadowOf(p2).getResultIntent().getStringExtra("image_url");
         assertNotEquals(url, url2);
+        assertArrayEquals(new byte[] {1, 2, 3}, new URL(url2).openStream().readAllBytes());
         // a later login returns the new avatar
         login(open(LoginActivity.class, new Intent()), "13800000001", "123456");
         waitFor(() -> url2.equals(data("imageurl")));
