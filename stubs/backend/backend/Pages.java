@@ -2,12 +2,18 @@
 // and the cloud shop).
 package backend;
 
+import com.google.gson.JsonObject;
+
 public class Pages {
 
     static void install(Backend b) {
         b.on("/cure/getContent", r -> page(r.get("title"), r.get("date"), r.get("content") + lecture(r)));
         b.on("/", r -> page("云商城", "", "欢迎光临云商城"));
-        b.on("/mobile/user.php", r -> page("云商城", "", "用户 " + r.get("username") + " 已登录"));
+        b.on("/mobile/user.php", r -> {
+            JsonObject user = b.find("users", "phone", r.get("username"));
+            return user != null && Backend.s(user, "password").equals(r.get("password"))
+                    ? page("云商城", "", "用户 " + r.get("username") + " 已登录") : page("云商城", "", "登录失败：用户名或密码错误");
+        });
     }
 
     /** What a lecture page posts besides: the speaker, place, time and a link to the recording. */

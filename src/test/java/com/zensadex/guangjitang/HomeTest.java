@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
+import com.zensadex.guangjitang.Util.DataHelper;
 import com.zensadex.guangjitang.activity.GuideActivity;
 import com.zensadex.guangjitang.activity.HomePageActivity;
 import com.zensadex.guangjitang.activity.MyLocation;
@@ -73,5 +74,16 @@ public class HomeTest extends AppTest {
         assertFalse(shadowOf(home).isTaskMovedToBack());
         home.onBackPressed();
         assertTrue(shadowOf(home).isTaskMovedToBack());
+    }
+
+    @Test
+    public void cloudShopLogsInWithTheStoredPair() throws Exception {
+        loginAs("13800000001");
+        DataHelper.getInstance(GuangjitangApplication.app).putString("password", "123456");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        assertTrue(page(home, R.id.id_wv_cloud_shop, "www.cloudshop.example").contains("用户 13800000001 已登录"));
+        DataHelper.getInstance(GuangjitangApplication.app).putString("password", "654321");
+        home.refreshWebview();
+        assertTrue(page(home, R.id.id_wv_cloud_shop, "www.cloudshop.example").contains("登录失败"));
     }
 }
