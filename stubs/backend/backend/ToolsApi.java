@@ -70,7 +70,7 @@ public class ToolsApi {
         return out.size() == 0 ? Backend.fail("2", none) : data(table, out);
     }
 
-    /** One baby per device: the same name keeps its records, another name replaces the baby. */
+    /** One baby per device: the same name keeps its records, another name replaces the baby and drops its records. */
     private static JsonObject addBaby(Backend b, Backend.Req r) {
         String name = r.get("name");
         LocalDate birth = day(r.get("birthday"));
@@ -82,7 +82,9 @@ public class ToolsApi {
         }
         JsonObject baby = b.find("vaccine_users", "device_id", r.get("device_id"));
         if (baby != null && !Backend.s(baby, "name").equals(name)) {
+            String vuid = Backend.s(baby, "vuid");
             b.table("vaccine_users").remove(baby);
+            b.table("vaccine_done").asList().removeIf(d -> Backend.s(d.getAsJsonObject(), "vuid").equals(vuid));
             baby = null;
         }
         if (baby == null) {

@@ -175,6 +175,11 @@ public class ToolsTest extends AppTest {
         row(lv, 0).findViewById(R.id.id_ll_injection_or_not).performClick();
         assertSame(last, ShadowDialog.getLatestDialog());
 
+        // another baby replaces this one and starts with none recorded
+        ((TextView) a.findViewById(R.id.id_tv_birth_date)).setText("小红");
+        a.findViewById(R.id.id_tv_commit_name_birth).performClick();
+        waitFor(() -> "未注射".equals(text(row(lv, 3), R.id.injection_text)));
+
         // the page-wide tabs switch the pages
         a.findViewById(R.id.id_rb_title_radio1).performClick();
         assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.title_viewPager1)).getCurrentItem());
