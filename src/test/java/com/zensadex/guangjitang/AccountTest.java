@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXPayStandIn;
 import com.zensadex.guangjitang.Util.DataHelper;
 import com.zensadex.guangjitang.activity.*;
 
@@ -158,6 +159,7 @@ public class AccountTest extends AppTest {
         type(r, R.id.id_et_invite_code, "ZS0001");
         r.findViewById(R.id.id_go_to_register).performClick();
         waitFor(r::isFinishing);
+        assertTrue(data("key_user_password").length() > 0 && !data("key_user_password").contains("abc123"));
         login(next(r, LoginActivity.class), "13900000009", "abc123");
         waitFor(() -> "logined_everywhere".equals(data("normal_login")));
         assertEquals("ZS0001", Backend.s(backend.find("users", "phone", "13900000009"), "inviter"));
@@ -288,11 +290,13 @@ public class AccountTest extends AppTest {
     @Test
     public void job8_coupons() {
         loginAs("13800000001");
+        backend.table("bonus").get(0).getAsJsonObject().addProperty("type_money", "30"); // a whole amount
         PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
         center.findViewById(R.id.id_ll_coupon).performClick();
         CouponActivity c = next(center, CouponActivity.class);
         waitFor(() -> text(c, R.id.id_tv_can_use_num).equals("2")); // the expired one is left out
         ListView list = c.findViewById(R.id.id_listview_coupon);
+        assertEquals("30", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.id_tv_coupon_price)).getText().toString());
         android.view.View row = list.getAdapter().getView(1, null, list);
         assertEquals("12.5", ((TextView) row.findViewById(R.id.id_tv_coupon_price)).getText().toString());
         assertEquals("会员日优惠券", ((TextView) row.findViewById(R.id.id_tv_coupon_name)).getText().toString());
@@ -324,6 +328,8 @@ public class AccountTest extends AppTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.get(0).scene);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(1).scene);
         assertTrue(sent.get(1).message.title.endsWith("WF0005"));
+        // WeChat hands its answer back to the entry screen, which then closes
+        assertTrue(open(WXEntryActivity.class, new Intent().putExtra(WXPayStandIn.EXTRA_ERR_CODE, 0)).isFinishing());
     }
 
     @Test

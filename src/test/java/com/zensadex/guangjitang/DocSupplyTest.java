@@ -35,6 +35,7 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +190,8 @@ public class DocSupplyTest extends AppTest {
         next(form, IamDoctorActivity.class);
         assertTrue(form.isFinishing());
         assertFalse(DataHelper.getInstance(GuangjitangApplication.app).getString("token_doctor", "").isEmpty());
+        // the supplier form stays a supplier form while a doctor is logged in
+        assertFalse(Robolectric.buildActivity(SuppliersLoginActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -290,6 +293,10 @@ public class DocSupplyTest extends AppTest {
     public void supplierLogsInAndTheMenuShows() {
         FragmentActivity tab = supplierTab();
         assertEquals(1, ((ViewGroup) tab.findViewById(R.id.layout_container)).getChildCount());
+        ActivityController<FragmentActivity> rotated = Robolectric.buildActivity(FragmentActivity.class).setup();
+        rotated.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SuppliersFragment()).commitNow();
+        rotated.recreate(); // the restored login overlay is not added a second time
+        assertEquals(1, ((ViewGroup) rotated.get().findViewById(R.id.layout_container)).getChildCount());
         login(tab, "13800000003", "123456");
         waitFor(() -> ((ViewGroup) tab.findViewById(R.id.layout_container)).getChildCount() == 0);
         assertEquals("logined", DataHelper.getInstance(GuangjitangApplication.app).getString("supplier_login_or_not", ""));
@@ -342,6 +349,10 @@ public class DocSupplyTest extends AppTest {
         click(v, R.id.btn_buy_pick_up_sure);
         waitForToast("请填写查询厂商");
         type(v, R.id.id_et_factory, "康源");
+        ShadowToast.reset();
+        LocalDate today = LocalDate.now(); // a one-day range is a range
+        pick(v, R.id.id_iv_quick_choose_date02, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        assertEquals(0, ShadowToast.shownToastCount());
         pick(v, R.id.id_iv_quick_choose_date02, 2026, 9, 1);
         click(v, R.id.btn_buy_pick_up_sure);
         next(form, PurchaseQureyActivity.class);
@@ -444,9 +455,13 @@ public class DocSupplyTest extends AppTest {
         click(single, R.id.btn_pick_up_sure05);
         waitForToast("请填写查询厂商");
         type(single, R.id.tv_sale_factory, "康源");
-        click(single, R.id.btn_pick_up_sure05); // no 按月 / 按年 chosen: the code starts nothing
+        click(single, R.id.btn_pick_up_sure05); // no 按月 / 按年 chosen: nothing starts
         View many = page(curve, QuerymanyFragment.class);
         ShadowToast.reset();
+        LocalDate today = LocalDate.now(); // a one-day range is a range
+        pick(single, R.id.iv_curve_choose_from_date, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        pick(many, R.id.iv_curve_choose_from_date, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        assertEquals(0, ShadowToast.shownToastCount());
         click(many, R.id.iv_many1_month);
         click(many, R.id.btn_pick_up_sure02);
         waitForToast("请填写查询厂商");

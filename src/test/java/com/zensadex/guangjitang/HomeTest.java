@@ -85,5 +85,9 @@ public class HomeTest extends AppTest {
         DataHelper.getInstance(GuangjitangApplication.app).putString("password", "654321");
         home.refreshWebview();
         assertTrue(page(home, R.id.id_wv_cloud_shop, "www.cloudshop.example").contains("登录失败"));
+        backend.find("users", "phone", "13800000001").addProperty("password", "a&b=c+d%");
+        DataHelper.getInstance(GuangjitangApplication.app).putString("password", "a&b=c+d%");
+        home.refreshWebview();
+        assertTrue(page(home, R.id.id_wv_cloud_shop, "www.cloudshop.example").contains("已登录"));
     }
 }

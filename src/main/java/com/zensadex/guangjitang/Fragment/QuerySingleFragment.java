@@ -93,12 +93,14 @@ public class QuerySingleFragment extends Fragment implements View.OnClickListene
         et_shop_number = (Spinner) view.findViewById(R.id.spinner_shop);
 
         Calendar c = Calendar.getInstance();
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date d = new Date(c.getTimeInMillis());
         String from = sdf.format(d);
         tv_from_which_date.setText(from);
         // The tag holds the Date used for the range checks in the pickers. Both ends start on this
-        // same instant.
+        // same day, at midnight like a picked date.
         tv_from_which_date.setTag(d);
 
         tv_to_which_date.setText(from);
@@ -195,15 +197,14 @@ public class QuerySingleFragment extends Fragment implements View.OnClickListene
                         // The month is shifted to 1-based only for the displayed text. The -1
                         // below gives Calendar back the 0-based month it expects.
                         monthOfYear += 1;
-                        calendar.set(year, monthOfYear-1, dayOfMonth);
+                        calendar.set(year, monthOfYear-1, dayOfMonth, 0, 0, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         Date ToDate = calendar.getTime();
                         Date FromDate = (Date)tv_from_which_date.getTag();
                         L.i("Morgan", "FromDate:" + FromDate + "====ToDate:" + ToDate);
-                        // Only a strictly later end date is accepted. The calendar keeps the time
-                        // of day at which the dialog opened, so two picks of the same day compare
-                        // by that time. Picking today as the end date passes against the start set
-                        // at creation, since the pick happens later.
-                        if(FromDate == null || ToDate.after(FromDate)){
+                        // An end date on or after the start date is accepted. The time of day is
+                        // cleared, so the dates compare by day alone.
+                        if(FromDate == null || !ToDate.before(FromDate)){
                             // Picked dates are written without zero padding, so March 5, 2020
                             // becomes "2020-3-5", while the first text is "2020-03-05". The text,
                             // not the tag, goes into the from_date and to_date extras.
@@ -224,15 +225,14 @@ public class QuerySingleFragment extends Fragment implements View.OnClickListene
                 dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        calendar.set(year, monthOfYear, dayOfMonth);
+                        calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         L.i("Date time :", year + "年-" + (monthOfYear+1) + "月-" + dayOfMonth + "日");
                         Date ToDate = (Date)tv_to_which_date.getTag();
                         Date FromDate = calendar.getTime();
                         L.i("Morgan", "FromDate:" + FromDate + "====ToDate:" + ToDate);
-                        // The same strict check as for the end date. Picking today as the start
-                        // date fails while the end tag still holds the creation moment, because
-                        // that moment is earlier than the pick.
-                        if(ToDate == null || ToDate.after(FromDate)){
+                        // The same check as for the end date: the same day is accepted.
+                        if(ToDate == null || !ToDate.before(FromDate)){
                             tv_from_which_date.setText(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
                             tv_from_which_date.setTag(FromDate);
                         }
@@ -268,8 +268,7 @@ public class QuerySingleFragment extends Fragment implements View.OnClickListene
                 } else {
                     // queryMode and the "type" extra run in opposite order: year mode (1) sends
                     // type "2" and month mode (2) sends type "1". queryMode starts at 0, so until
-                    // month or year is tapped the button checks the fields and then starts
-                    // nothing.
+                    // month or year is tapped the button asks for that choice.
                     if(queryMode==1){
                         Intent measureIntent = new Intent(getActivity(), SalescurveSingleyearActivity.class);
                         measureIntent.putExtra("type","2");
@@ -283,7 +282,7 @@ public class QuerySingleFragment extends Fragment implements View.OnClickListene
                         measureIntent.putExtra("moretype","1");
                         getActivity().startActivity(measureIntent);
                     }
-                      if(queryMode==2){
+                      else if(queryMode==2){
                           Intent measureIntent2 = new Intent(getActivity(), SalescurveSingleyearActivity.class);
                           measureIntent2.putExtra("type","1");
                           measureIntent2.putExtra("name", name);
@@ -295,6 +294,8 @@ public class QuerySingleFragment extends Fragment implements View.OnClickListene
                           measureIntent2.putExtra("dianpu",shopName);
                           measureIntent2.putExtra("moretype","1");
                           getActivity().startActivity(measureIntent2);
+                      } else {
+                          ToastUtil.showShort(getActivity(), "请选择按月或按年");
                       }
                 }
 

@@ -109,6 +109,8 @@ public class QuerymanyFragment extends Fragment implements View.OnClickListener 
 		et_shop_number = (Spinner) v.findViewById(R.id.spinner_shop1);
 		showSpinnerShopName();
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date today = new Date(calendar.getTimeInMillis());
 		String date = simpleDateFormat.format(today);
@@ -226,8 +228,7 @@ public class QuerymanyFragment extends Fragment implements View.OnClickListener 
 			break;
 		case R.id.iv_curve_choose_to_date:
 
-			// calendar.set() later changes only the date fields, so the chosen Date keeps the
-			// current time of day and comparisons include the clock time.
+			// calendar.set() later clears the time of day, so comparisons are by day alone.
 			calendar = Calendar.getInstance();
 			dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 
@@ -239,13 +240,14 @@ public class QuerymanyFragment extends Fragment implements View.OnClickListener 
 					// Calendar.JANUARY. Picked text is not zero-padded, e.g. "-3-7" rather than
 					// the initial "-03-07".
 					monthOfYear += 1;
-					calendar.set(year, monthOfYear - 1, dayOfMonth);
+					calendar.set(year, monthOfYear - 1, dayOfMonth, 0, 0, 0);
+					calendar.set(Calendar.MILLISECOND, 0);
 					Date ToDate = calendar.getTime();
 					Date FromDate = (Date) tv_from_which_date.getTag();
 					L.i("Randy", "FromDate:" + FromDate + "====" + "ToDate:" + ToDate);
-					// The to date is accepted only when strictly after the from date; otherwise
+					// The to date is accepted only when not before the from date; otherwise
 					// text and tag stay unchanged.
-					if (FromDate == null || ToDate.after(FromDate)) {
+					if (FromDate == null || !ToDate.before(FromDate)) {
 						tv_to_which_date.setText(year + "-" + monthOfYear + "-" + dayOfMonth);
 						tv_to_which_date.setTag(ToDate);
 					} else {
@@ -270,14 +272,15 @@ public class QuerymanyFragment extends Fragment implements View.OnClickListener 
 
 					// Here Calendar is set before the increment, so it still receives the 0-based
 					// month.
-					calendar.set(year, monthOfYear, dayOfMonth);
+					calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+					calendar.set(Calendar.MILLISECOND, 0);
 					monthOfYear += 1;
 					L.i("Date time :", year + "年-" + monthOfYear + "月-" + dayOfMonth + "日");
 					Date ToDate = (Date) tv_to_which_date.getTag();
 					Date FromDate = calendar.getTime();
 					L.i("Randy", "FromDate:" + FromDate + "====" + "ToDate:" + ToDate);
-					// The from date is accepted only when strictly before the to date.
-					if (ToDate == null || ToDate.after(FromDate)) {
+					// The from date is accepted only when not after the to date.
+					if (ToDate == null || !ToDate.before(FromDate)) {
 						tv_from_which_date.setText(year + "-" + monthOfYear + "-" + dayOfMonth);
 						tv_from_which_date.setTag(FromDate);
 					} else {
@@ -308,8 +311,7 @@ public class QuerymanyFragment extends Fragment implements View.OnClickListener 
 				intent2.putExtra("dianpu", str);
 				intent2.putExtra("moretype", "2");
 				startActivity(intent2);
-			}
-			if (i == 2) {
+			} else if (i == 2) {
 				Intent intent = new Intent(getActivity(), SalescurveSingleyearActivity.class);
 				intent.putExtra("type", "1");
 				intent.putExtra("fractory", fractory);
@@ -319,6 +321,8 @@ public class QuerymanyFragment extends Fragment implements View.OnClickListener 
 				intent.putExtra("dianpu", str);
 				intent.putExtra("moretype", "2");
 				startActivity(intent);
+			} else {
+				ToastUtil.showShort(getActivity(), "请选择按月或按年");
 			}
 			break;
 

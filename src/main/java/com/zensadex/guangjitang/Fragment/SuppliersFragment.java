@@ -62,8 +62,10 @@ public class SuppliersFragment extends Fragment implements View.OnClickListener 
 		// 登录状态优先处理
 		String string = DataHelper.getInstance(GuangjitangApplication.app).getString("supplier_login_or_not", "no_login");
 		// Any value other than "logined", including the "no_login" default for an unset key,
-		// overlays the login fragment inside layout_container of this fragment.
-		if (!string.equals("logined")) {
+		// overlays the login fragment inside layout_container of this fragment, unless a restored
+		// one is there already.
+		if (!string.equals("logined") && getChildFragmentManager()
+				.findFragmentByTag(SuppliersLoginFragment.class.getSimpleName()) == null) {
 			try {
 				Fragment fragment = SuppliersLoginFragment.newInstance(false);
 

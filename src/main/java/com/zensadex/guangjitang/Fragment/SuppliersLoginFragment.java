@@ -122,27 +122,19 @@ public class SuppliersLoginFragment extends Fragment implements
 											"2")) {
 										L.i("Tag error", "用户名错误");
 										ToastUtil.showShort(getActivity(), "用户名错误");
-									}
-
-									if (object.optString("state_code").equals(
+									} else if (object.optString("state_code").equals(
 											"3")) {
 										L.i("Tag error", "密码错误");
 										ToastUtil.showShort(getActivity(), "密码错误");
-									}
-
-									if (object.optString("state_code").equals(
+									} else if (object.optString("state_code").equals(
 											"4")) {
 										ToastUtil.showShort(getActivity(), "店铺错误");
 										L.i("Tag error", "4-店铺错误");
-									}
-
-									if (object.optString("state_code").equals(
+									} else if (object.optString("state_code").equals(
 											"5")) {
 										ToastUtil.showShort(getActivity(), "用户类型错误");
 										L.i("Tag error", "5-用户类型错误");
-									}
-
-									if (object.optString("state_code").equals(
+									} else if (object.optString("state_code").equals(
 											"6")) {
 										ToastUtil.showShort(getActivity(), "该用户已经禁用");
 										L.i("Tag error", "6-该用户已经禁用");

@@ -1,5 +1,6 @@
 package com.zensadex.guangjitang.Fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -29,7 +30,7 @@ public class YunshopFragment extends Fragment {
 	public void refresh() {
 		if (((DataHelper.getInstance(GuangjitangApplication.app).getString("normal_login", "defaultValue")).equals("logined_everywhere"))){
 			Log.d("webview","刷新 登陆");
-			cloudShop.postUrl(URL+"mobile/user.php",("act=act_login&username=" + (DataHelper.getInstance(GuangjitangApplication.app).getString("phone", "phone")) + "&password=" + (DataHelper.getInstance(GuangjitangApplication.app).getString("password", "password")) + "&appaction=1").getBytes());
+			cloudShop.postUrl(URL+"mobile/user.php",("act=act_login&username=" + Uri.encode(DataHelper.getInstance(GuangjitangApplication.app).getString("phone", "phone")) + "&password=" + Uri.encode(DataHelper.getInstance(GuangjitangApplication.app).getString("password", "password")) + "&appaction=1").getBytes());
 			L.i("url", URL+"mobile/user.php?act=act_login&username=" + (DataHelper.getInstance(GuangjitangApplication.app).getString("phone", "phone"))
 							+ "&password=" + "******" + "&appaction=1");
 		}
@@ -50,7 +51,7 @@ public class YunshopFragment extends Fragment {
 		initWebViewSettings();
 
 		if (((DataHelper.getInstance(GuangjitangApplication.app).getString("normal_login", "defaultValue")).equals("logined_everywhere"))){
-			cloudShop.postUrl(URL+"mobile/user.php",("act=act_login&username=" + (DataHelper.getInstance(GuangjitangApplication.app).getString("phone", "phone")) + "&password=" + (DataHelper.getInstance(GuangjitangApplication.app).getString("password", "password")) + "&appaction=1").getBytes());
+			cloudShop.postUrl(URL+"mobile/user.php",("act=act_login&username=" + Uri.encode(DataHelper.getInstance(GuangjitangApplication.app).getString("phone", "phone")) + "&password=" + Uri.encode(DataHelper.getInstance(GuangjitangApplication.app).getString("password", "password")) + "&appaction=1").getBytes());
 			L.i("url", URL+"mobile/user.php?act=act_login&username=" + (DataHelper.getInstance(GuangjitangApplication.app).getString("phone", "phone"))
 					+ "&password=" + "******" + "&appaction=1");
 		}

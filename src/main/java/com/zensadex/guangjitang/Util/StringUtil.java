@@ -1,6 +1,13 @@
 package com.zensadex.guangjitang.Util;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+import android.util.Base64;
 
 public class StringUtil {
 
@@ -34,6 +41,21 @@ public class StringUtil {
 	 */
 	public static boolean idno(String str) {
 		return str != null && ID_NO.matcher(str).matches();
+	}
+
+	/**
+	 * What is kept of a password on the device: "salt:hash" (Base64, PBKDF2 with a random salt), never the password.
+	 */
+	public static String passwordDigest(String password) {
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			return "";
+		}
 	}
 
 }

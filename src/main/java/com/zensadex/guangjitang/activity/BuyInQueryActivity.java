@@ -79,6 +79,8 @@ public class BuyInQueryActivity extends Activity implements View.OnClickListener
 		mid_et_name = (EditText) findViewById(R.id.id_et_name);
 		mid_et_factory = (EditText) findViewById(R.id.id_et_factory);
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date(calendar.getTimeInMillis());
 		String currentTime = sdf.format(date);
@@ -104,18 +106,17 @@ public class BuyInQueryActivity extends Activity implements View.OnClickListener
 						// 重写订阅方法
 						@Override
 						public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-							// Only year, month and day are replaced, so the time of day when the
-							// dialog opened stays in the Date and takes part in the comparison.
-							calendar.set(year, monthOfYear, dayOfMonth);
+							// The time of day is cleared, so the comparison is by day alone.
+							calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+							calendar.set(Calendar.MILLISECOND, 0);
 							int monthOfYearAdd = monthOfYear + 1;
 							L.i("Date time :", year + "年-" + monthOfYearAdd + "月-" + dayOfMonth + "日");
 							Date toDate = (Date) tv_to_which_date.getTag();
 							Date fromDate = calendar.getTime();
 							L.i("Taylor", "FromDate:" + fromDate + "====ToDate:" + toDate);
-							// The from date must be strictly earlier than the to date. Equal
-							// instants are refused because after() is false for them, and a null
-							// tag skips the check.
-							if(toDate!=null&&(!toDate.after(fromDate))){
+							// The from date must not be later than the to date. The same day
+							// is accepted, and a null tag skips the check.
+							if(toDate!=null&&toDate.before(fromDate)){
 								ToastUtil.showShort(BuyInQueryActivity.this, "请输入正确时间");
 							}else{
 								// Picked dates are written unpadded (month 3 gives "3", not "03"),
@@ -139,11 +140,12 @@ public class BuyInQueryActivity extends Activity implements View.OnClickListener
 						@Override
 						public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 							int monthOfYearAdd = monthOfYear + 1;
-							calendar.set(year, monthOfYear, dayOfMonth);
+							calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+							calendar.set(Calendar.MILLISECOND, 0);
 							Date toDate = calendar.getTime();
 							Date fromDate = (Date) tv_from_which_date.getTag();
 							L.i("Taylor", "FromDate:" + fromDate + "====ToDate:" + toDate);
-							if(fromDate!=null&&(!toDate.after(fromDate))){
+							if(fromDate!=null&&toDate.before(fromDate)){
 								ToastUtil.showShort(BuyInQueryActivity.this, "请输入正确时间");
 							}else{
 								tv_to_which_date.setText(year + "-" + (monthOfYearAdd) + "-" + dayOfMonth);

@@ -84,6 +84,12 @@ public class CommoditydetailActivity extends AbActivity implements
 			.resetViewBeforeLoading(true).build();
 	private Toast mToast = null;
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

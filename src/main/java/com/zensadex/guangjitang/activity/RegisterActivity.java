@@ -165,7 +165,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                                                 DataHelper.getInstance(GuangjitangApplication.app).putString("key_username_phone",
                                                         phone);
                                                 DataHelper.getInstance(GuangjitangApplication.app).putString("key_user_password",
-                                                        second_password);
+                                                        StringUtil.passwordDigest(second_password));
                                                 DataHelper.getInstance(GuangjitangApplication.app).putString("key_user_ip",
                                                         IP_ADDRESS);
                                                 L.i("TAG phone no", "saving phone number is " + phone);
@@ -216,6 +216,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {

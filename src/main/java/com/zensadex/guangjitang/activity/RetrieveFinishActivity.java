@@ -48,6 +48,7 @@ public class RetrieveFinishActivity extends Activity implements View.OnClickList
 			et_repsword = (EditText) this.findViewById(R.id.etresetpsw);
 			
 			bt_psword = (Button)this.findViewById(R.id.btfinish);
+			bt_psword.setOnClickListener(this);
 			
 		}
 		@Override

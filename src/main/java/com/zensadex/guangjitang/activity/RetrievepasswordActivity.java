@@ -168,7 +168,7 @@ public class RetrievepasswordActivity extends Activity implements View.OnClickLi
 
 											if (s.optString("state_code").equals("1")) {
 
-												// 重设密码后把用户当前的手机号码和密码存入持久化存储中
+												// 重设密码后把用户当前的手机号码和密码摘要存入持久化存储中
 												DataHelper.getInstance(
 														GuangjitangApplication.app)
 														.putString(
@@ -178,7 +178,7 @@ public class RetrievepasswordActivity extends Activity implements View.OnClickLi
 			                                            GuangjitangApplication.app)
 			                                            .putString(
 		                                                        "key_user_password",
-		                                                        second_password);
+		                                                        StringUtil.passwordDigest(second_password));
 			                                    L.i("TAG phone no", "saving phone number is "+phone);
 			                                    L.i("TAG phone no", "saving ip is "+GetMoblieIPAddress.GetHostIp());
 			                                    
@@ -241,6 +241,12 @@ public class RetrievepasswordActivity extends Activity implements View.OnClickLi
 	}
 
 
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {

@@ -196,13 +196,15 @@ public class SalescurveSingleyearActivity extends Activity {
 		// 获取数据集中最大的值
 		double[] value = values.get(0);
 		// Sorted on a copy because values.get(0) is plotted in date order further down. Example:
-		// {3, 9, 5} sorts to {3, 5, 9}, giving an axis maximum of 9. With no points,
-		// valueTemp.length - 1 is -1 and the lookup throws.
+		// {3, 9, 5} sorts to {3, 5, 9}, giving an axis maximum of 9. With no points the maximum
+		// is left unset and the chart shows its empty axes.
 		double[] valueTemp = value.clone();
 		// 将数组顺序重新排列，从小到大
 		Arrays.sort(valueTemp);
 		// 设置Y轴最大值
-		renderer.setYAxisMax(valueTemp[valueTemp.length - 1]);
+		if (valueTemp.length > 0) {
+			renderer.setYAxisMax(valueTemp[valueTemp.length - 1]);
+		}
 		// 设置坐标轴线条颜色
 		renderer.setAxesColor(Color.rgb(51, 181, 229));
 		// 设置标签(刻度值)颜色

@@ -99,6 +99,8 @@ public class SellOutQueryActivity extends Activity implements View.OnClickListen
 		// Both dates start as today. The tag keeps the Date used for range checks, and the text is
 		// what gets sent.
 		Calendar c = Calendar.getInstance();
+		c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
 		Date myDate = new Date(c.getTimeInMillis());
 		String compleTime = s.format(myDate);
@@ -221,10 +223,9 @@ public class SellOutQueryActivity extends Activity implements View.OnClickListen
 					new DatePickerDialog.OnDateSetListener() {
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth) {
-							// Calendar.getInstance() holds the current time of day, so the picked
-							// Date carries that time too. Since ToDate.after() is strict, picking
-							// the same day as the to-date is rejected.
-							calendar.set(year, monthOfYear, dayOfMonth);
+							// The time of day is cleared, so the dates compare by day alone.
+							calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+							calendar.set(Calendar.MILLISECOND, 0);
 							// The picker month is 0-based. Picker month 2 with day 5 is shown as
 							// "3" and "5", so the text is unpadded, unlike the initial yyyy-MM-dd
 							// value.
@@ -235,9 +236,9 @@ public class SellOutQueryActivity extends Activity implements View.OnClickListen
 							Date FromDate = calendar.getTime();
 							L.i("Randy", "FromDate:" + FromDate
 									+ "====ToDate:" + ToDate);
-							// Accepted only when there is no to-date or the to-date lies strictly
-							// after the picked instant. Otherwise the text and tag stay unchanged.
-							if (ToDate == null || ToDate.after(FromDate)) {
+							// Accepted only when there is no to-date or the to-date is not before
+							// the picked day. Otherwise the text and tag stay unchanged.
+							if (ToDate == null || !ToDate.before(FromDate)) {
 								tv_from_which_date.setText(year + "-" + month
 										+ "-" + dayOfMonth);
 								tv_from_which_date.setTag(FromDate);
@@ -258,14 +259,15 @@ public class SellOutQueryActivity extends Activity implements View.OnClickListen
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth) {
 							int month = monthOfYear + 1;
-							// Same rule as the from-date in reverse: the picked to-date must be
-							// strictly after the stored from-date.
-							calendar.set(year, monthOfYear, dayOfMonth);
+							// Same rule as the from-date in reverse: the picked to-date must not
+							// be before the stored from-date.
+							calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+							calendar.set(Calendar.MILLISECOND, 0);
 							Date ToDate = calendar.getTime();
 							Date FromDate = (Date) tv_from_which_date.getTag();
 							L.i("Randy", "FromDate:" + FromDate
 									+ "====ToDate:" + ToDate);
-							if (FromDate == null || ToDate.after(FromDate)) {
+							if (FromDate == null || !ToDate.before(FromDate)) {
 								tv_to_which_date.setText(year + "-" + month
 										+ "-" + dayOfMonth);
 								tv_to_which_date.setTag(ToDate);

@@ -103,7 +103,7 @@ public class SpecifyPassword extends Activity implements View.OnClickListener{
 										.getInstance(
 												GuangjitangApplication.app)
 										.putString("key_user_password",
-												st_new_password_confirm);
+												StringUtil.passwordDigest(st_new_password_confirm));
 								Intent intent = new Intent();
 								intent.setClass(SpecifyPassword.this,
 										PersonalcenterActivity.class);

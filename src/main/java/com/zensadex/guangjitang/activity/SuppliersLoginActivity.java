@@ -58,7 +58,7 @@ public class SuppliersLoginActivity extends Activity implements View.OnClickList
 		}
 
 		// A doctor who is already logged in goes straight to the doctor screen
-		if (!TextUtils.isEmpty(AppController.getInstance(this).getDoctorRongToken())) {
+		if (isDoctor && !TextUtils.isEmpty(AppController.getInstance(this).getDoctorRongToken())) {
 			Intent intent = new Intent(SuppliersLoginActivity.this, IamDoctorActivity.class);
 			startActivity(intent);
 			finish();
@@ -127,26 +127,21 @@ public class SuppliersLoginActivity extends Activity implements View.OnClickList
 						SuppliersLoginActivity.this.finish();
 
 					} else {
-						// Codes 2 to 6 each have a fixed message. The else below pairs only with
-						// the "6" check, so every code except 6, including 2 to 5, also shows the
+						// Codes 2 to 6 each have a fixed message; any other code shows the
 						// server's state_msg.
 						if (s.optString("state_code").equals("2")) {
 							L.i("Tag error", "用户名错误");
 							ToastUtil.showShort(getBaseContext(), "用户名错误");
-						}
-						if (s.optString("state_code").equals("3")) {
+						} else if (s.optString("state_code").equals("3")) {
 							L.i("Tag error", "密码错误");
 							ToastUtil.showShort(getBaseContext(), "密码错误");
-						}
-						if (s.optString("state_code").equals("4")) {
+						} else if (s.optString("state_code").equals("4")) {
 							ToastUtil.showShort(getBaseContext(), "店铺错误");
 							L.i("Tag error", "4-店铺错误");
-						}
-						if (s.optString("state_code").equals("5")) {
+						} else if (s.optString("state_code").equals("5")) {
 							ToastUtil.showShort(getBaseContext(), "用户类型错误");
 							L.i("Tag error", "5-用户类型错误");
-						}
-						if (s.optString("state_code").equals("6")) {
+						} else if (s.optString("state_code").equals("6")) {
 							ToastUtil.showShort(getBaseContext(), "该用户已经禁用");
 							L.i("Tag error", "6-该用户已经禁用");
 						} else {

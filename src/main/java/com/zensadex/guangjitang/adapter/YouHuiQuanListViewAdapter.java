@@ -73,8 +73,9 @@ public class YouHuiQuanListViewAdapter extends BaseAdapter
 		}
 		final YouHuiQuanEntity entity = getItem(position);
 		// 设置面额值，将数字后面多余的0去掉，当数字后面没有0时，且数字以"."结尾时，将"."去掉
-		String moneyVal = entity.getType_money().replaceAll("0+?$", "").replaceAll("[.]$", "");
-		// With a decimal point, "12.50" becomes "12.5", and "20.00" becomes "20." then "20".
+		String moneyVal = entity.getType_money().replaceAll("([.]\\d*?)0+$", "$1").replaceAll("[.]$", "");
+		// Only zeros after a decimal point go: "12.50" becomes "12.5", "20.00" becomes "20." then
+		// "20", and "100" stays "100".
 		holder.tv_type_money.setText(moneyVal);
 
 		// 设置名称
