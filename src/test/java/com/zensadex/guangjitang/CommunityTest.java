@@ -120,11 +120,12 @@ public class CommunityTest extends AppTest {
     @Test
     public void noticeOpensItsPage() throws IOException {
         communityTab();
+        backend.find("community_notices", "title", "端午节会员活动公告").addProperty("content", "满100减20&积分=2倍+50%");
         fragment.getView().findViewById(R.id.notice).performClick();
         Gonggaodatil notice = open(Gonggaodatil.class, next(host));
         String html = page(notice, R.id.webview, "www.clinic.example");
         assertTrue(html.contains("<h3>端午节会员活动公告</h3>"));
-        assertTrue(html.contains("端午节当天会员到店购药享双倍积分，并可免费测量血压、血糖。"));
+        assertTrue(html.contains("满100减20&积分=2倍+50%"));
     }
 
     @Test
@@ -176,6 +177,7 @@ public class CommunityTest extends AppTest {
         HealthLecture lectures = open(HealthLecture.class, menu(2));
         ListView list = listed(lectures, R.id.id_gv_lecture, 2);
         View first = row(list, 0);
+        backend.find("community_lectures", "lid", "1").addProperty("content", "收缩压<140&舒张压<90=达标");
         assertEquals("高血压的日常管理", text(first, R.id.id_tv_lesson_title));
         assertEquals("主讲：李医生　2024-06-15 14:00", text(first, R.id.tv_time));
         first.performClick();
@@ -184,6 +186,7 @@ public class CommunityTest extends AppTest {
         assertTrue(html.contains("<h3>高血压的日常管理</h3>"));
         assertTrue(html.contains("主讲：李医生") && html.contains("地点：城东店二楼"));
         assertTrue(html.contains("http://www.lessons.example/media/lecture1.mp4"));
+        assertTrue(html.contains("收缩压<140&舒张压<90=达标"));
     }
 
     @Test

@@ -270,6 +270,8 @@ public class StudyTest extends AppTest {
     @Test
     public void takeExamKeepAnswersWhenGoingBackSubmitAndReview() {
         staffLoggedIn();
+        // the last question offers three choices, after one with four
+        backend.find("exams", "eid", "1").getAsJsonArray("questions").get(2).getAsJsonObject().getAsJsonArray("answer").remove(3);
         org.robolectric.android.controller.ActivityController<TestOnlineLoginedList> lc = Robolectric
                 .buildActivity(TestOnlineLoginedList.class, new Intent().putExtra("type", "1")).setup();
         TestOnlineQuestion exam = openExam(lc.get(), 0);
@@ -282,6 +284,7 @@ public class StudyTest extends AppTest {
         ((CheckBox) exam.findViewById(R.id.id_rb_xuanze_a)).setChecked(true);
         ((CheckBox) exam.findViewById(R.id.id_rb_xuanze_c)).setChecked(true);
         tap(exam, R.id.id_tv_next_question);
+        assertEquals(View.GONE, exam.findViewById(R.id.id_rb_xuanze_d).getVisibility());
         assertFalse(checked(exam, R.id.id_rb_xuanze_a));
         ((CheckBox) exam.findViewById(R.id.id_rb_xuanze_b)).setChecked(true);
         tap(exam, R.id.id_tv_pre_question);

@@ -84,7 +84,7 @@ public class SecondClassVaccineFragment extends Fragment {
 					if (data != null) {
 					}
 					// 取 vaccine_user 的 vuid
-					if (data.has("vaccine_user")) {
+					if (data != null && data.has("vaccine_user")) {
 						try {
 							// The vuid from "vaccine_user" is stored on the adapter for its later
 							// use.

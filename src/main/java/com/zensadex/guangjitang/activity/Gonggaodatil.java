@@ -16,6 +16,8 @@ import com.zensadex.guangjitang.net.VolleyAquire;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Shows one notice. Its title, content and date are fetched, then posted as a form, and the
  * WebView displays the page that comes back.
@@ -54,9 +56,8 @@ public class Gonggaodatil extends Activity{
 							st_lesson_content=data_notice.optString("content");
 							date1=data_notice.optString("date");
 							// This local String hides the data field for the rest of the block.
-							// Values are joined as name=value pairs with & exactly as received,
-							// and getBytes uses the platform default charset.
-							String data = "content="+st_lesson_content+"&title="+st_lesson_title+"&date="+date1;
+							// Values are URL-encoded as UTF-8 and joined as name=value pairs with &.
+							String data = "content="+URLEncoder.encode(st_lesson_content, "UTF-8")+"&title="+URLEncoder.encode(st_lesson_title, "UTF-8")+"&date="+URLEncoder.encode(date1, "UTF-8");
 							webview.postUrl("http://www.clinic.example/gadmin/index.php/cure/getContent", data.getBytes());
 						}
 					} catch (Exception e) {

@@ -20,6 +20,8 @@ import com.zensadex.guangjitang.net.VolleyAquire;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Detail page for one lecture, picked by the "id" extra. Its fields are posted as a form, and the
  * returned page is shown in the WebView.
@@ -67,10 +69,10 @@ public class HealthLectureProfessorClassDetail extends Activity {
 						title=data_lecureinfo.optString("title");
 						// This local String hides the data field inside the try, so the data
 						// checked after the catch is the JSONObject field. Seven name=value pairs
-						// are joined by & with values as received.
-						String data = "content="+data_lecureinfo.optString("content")+"&title="+data_lecureinfo.optString("title")+"&date="+data_lecureinfo.optString("date")+"&media_url="+
-								data_lecureinfo.optString("media_url")+"&speaker="+data_lecureinfo.optString("speaker")+"&place="+data_lecureinfo.optString("place")+"&time="+
-								data_lecureinfo.optString("time");
+						// are joined by & with values URL-encoded as UTF-8.
+						String data = "content="+URLEncoder.encode(data_lecureinfo.optString("content"), "UTF-8")+"&title="+URLEncoder.encode(data_lecureinfo.optString("title"), "UTF-8")+"&date="+URLEncoder.encode(data_lecureinfo.optString("date"), "UTF-8")+"&media_url="+
+								URLEncoder.encode(data_lecureinfo.optString("media_url"), "UTF-8")+"&speaker="+URLEncoder.encode(data_lecureinfo.optString("speaker"), "UTF-8")+"&place="+URLEncoder.encode(data_lecureinfo.optString("place"), "UTF-8")+"&time="+
+								URLEncoder.encode(data_lecureinfo.optString("time"), "UTF-8");
 						webView.postUrl("http://www.clinic.example/gadmin/index.php/cure/getContent", data.getBytes());
 						// Set only after the load starts, so an exception earlier leaves url null.
 						url=data_lecureinfo.optString("media_url");

@@ -74,17 +74,17 @@ public class StudyOnlineOpenLesson extends Activity {
                             {
                                 StudyOnlineOpenLesson.this.data = l_jo_total_json.optJSONObject("data");
                                 // A response without "data" throws here. The catch leaves the list
-                                // empty and shows no message.
+                                // empty and shows the empty-list toast.
                                 L.i("data data : ", StudyOnlineOpenLesson.this.data.toString());
                                 Gson gson = new Gson();
                                 // When "learning" is missing, Gson gets "" and returns null. The
-                                // size check then throws into the catch, so the empty-list toast
-                                // is not shown in that case.
+                                // size check then throws into the catch, which shows the
+                                // empty-list toast.
                                 List<StudyOnlineOpenLessonEntity> list = gson.fromJson(
                                         StudyOnlineOpenLesson.this.data.optString("learning"),
                                         new TypeToken<List<StudyOnlineOpenLessonEntity>>(){}.getType());
-                                // Only an array that is present but empty reaches the "no lessons
-                                // yet" toast.
+                                // An array that is present but empty reaches the "no lessons yet"
+                                // toast here.
                                 if (list.size()>0) 
                                 {
                                     StudyOnlineOpenLesson.this.studyOnlineOpenLessonListViewAdapter.addList(list);
@@ -97,6 +97,7 @@ public class StudyOnlineOpenLesson extends Activity {
                             catch (Exception e) 
                             {
                                 e.printStackTrace();
+                                ToastUtil.showShort(StudyOnlineOpenLesson.this, "还没有相关课程哦");
                             }
                             if (StudyOnlineOpenLesson.this.data != null)
                             {

@@ -197,6 +197,8 @@ public class TestOnlineQuestion extends AbActivity implements View.OnClickListen
 	                if (q.answers.length > 3) {
 	                    rb_d.setText(q.answers[3]);
 	                }
+	                rb_c.setVisibility(q.answers.length > 2 ? View.VISIBLE : View.GONE);
+	                rb_d.setVisibility(q.answers.length > 3 ? View.VISIBLE : View.GONE);
 	                rb_a.setChecked(false);
 	                rb_b.setChecked(false);
 	                rb_c.setChecked(false);

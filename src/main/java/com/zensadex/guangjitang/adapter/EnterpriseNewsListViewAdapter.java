@@ -91,7 +91,7 @@ public class EnterpriseNewsListViewAdapter extends BaseAdapter {
 		holder.tv_news_vip_content.setText(""+entity.getContent());
 		// parse reads only the leading yyyy-MM-dd part and ignores any text after it, so
 		// formatting again shows only the date. A null or unparsable date throws, the exception is
-		// caught, and the date view keeps its old text.
+		// caught, and the date view is emptied.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String strDate = entity.getDate();
 		try {
@@ -101,6 +101,7 @@ public class EnterpriseNewsListViewAdapter extends BaseAdapter {
 			holder.tv_news_vip_author.setText(dateStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.tv_news_vip_author.setText("");
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -98,6 +98,7 @@ public class HealthCommunityFirstPageNoticeListViewAdapter2 extends BaseAdapter{
 			date = sdf.parse(st);
 			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 			String str1 = sdf1.format(date);
+			holder.tv_notice_publish_date.setText(str1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

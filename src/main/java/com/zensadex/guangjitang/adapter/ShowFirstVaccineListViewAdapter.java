@@ -26,7 +26,6 @@ import com.zensadex.guangjitang.log.L;
 import com.zensadex.guangjitang.log.S;
 import com.zensadex.guangjitang.net.VolleyAquire;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -140,12 +139,12 @@ public class ShowFirstVaccineListViewAdapter extends BaseAdapter{
 			e.printStackTrace();
 		}
 		// Integer division truncates toward zero. A due date of tomorrow, seen at 10:00 today,
-		// gives -14 h and therefore step 0.
+		// gives -14 h and step 0, so the negative diff is what tells that it is not yet due.
 		long diff = cNow.getTimeInMillis()- cDate.getTimeInMillis();
 		Long l = new Long(diff/(86400000));//相差的整天数
 		int  step = l.intValue();
 		// 未接种且已到接种日期 15 天以内的疫苗以红色提醒
-		if(cNow == null || entity.getDodate() == null || step < 0 |    !entity.getIsdone().equals("0") || step > 15 ){
+		if(cNow == null || entity.getDodate() == null || diff < 0 |    !entity.getIsdone().equals("0") || step > 15 ){
 			holder.tv_about_product.setTextColor(mContext.getResources().getColor(R.color.font_color_black));
 			holder.tv_dodate.setTextColor(mContext.getResources().getColor(R.color.font_color_black));
 			holder.tv_notice_book.setTextColor(mContext.getResources().getColor(R.color.font_color_black));
@@ -200,9 +199,9 @@ public class ShowFirstVaccineListViewAdapter extends BaseAdapter{
 								break;
 							}
 							
-						} catch (ParseException e) {
-							// On an unparseable date the trace is printed and the picker still
-							// opens.
+						} catch (Exception e) {
+							// On a missing or unparseable date the trace is printed and the picker
+							// still opens.
 							e.printStackTrace();
 						}
 					   	// Recording always marks the vaccine as injected ("1"). This local shadows

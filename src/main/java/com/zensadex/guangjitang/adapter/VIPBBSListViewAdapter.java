@@ -104,7 +104,8 @@ public class VIPBBSListViewAdapter extends BaseAdapter
 		// 设置用户名*
 
 		String str = entity.getUser_name();
-		String newStr = str.substring(0, str.length() - str.substring(3).length()) + "****"
+		// A name shorter than seven characters, or none, is left as it is.
+		String newStr = str == null || str.length() < 7 ? str : str.substring(0, str.length() - str.substring(3).length()) + "****"
 				+ str.substring(7);
 
 		// 发布人显示为空
