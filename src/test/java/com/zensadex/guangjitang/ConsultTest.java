@@ -332,6 +332,15 @@ public class ConsultTest extends AppTest {
         MyregistrationTailssActivity d = follow(a, MyregistrationTailssActivity.class);
         assertEquals("王芳 女 13800000005 2024-03-11 15元", text(d, R.id.tv_name) + " " + text(d, R.id.tv_sex) + " "
                 + text(d, R.id.tv_number) + " " + text(d, R.id.tv_time) + " " + text(d, R.id.tv_price));
+
+        // a booked but unpaid registration bound into a recycled row shows no pay date
+        backend.insert("orders", "oid", Backend.obj("order_number", "GJT202403020001", "type", "1", "uid", "5",
+                "did", "1", "ydate", "2024-03-12", "pay_state", "0", "pay_date", ""));
+        MyOrderNumberDetails again = open(MyOrderNumberDetails.class);
+        ListView both = rows(again, R.id.id_my_order_no_list, 2);
+        View paid = row(both, 0);
+        assertEquals("2024-03-01", text(paid, R.id.id_tv_pay_date));
+        assertEquals("", text(both.getAdapter().getView(1, paid, both), R.id.id_tv_pay_date));
     }
 
     @Test
@@ -388,9 +397,11 @@ public class ConsultTest extends AppTest {
         loginAs("13800000001");
         DoctordetailsActivity d = open(DoctordetailsActivity.class, "key_doc_id", "2");
         waitFor(() -> text(d, R.id.textView3).equals("0"));
-        long t = SystemClock.uptimeMillis(); // the tile listens to touches
+        long t = SystemClock.uptimeMillis(); // the tile listens to touches: a tap opens the screen once
         d.findViewById(R.id.lltext2).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        d.findViewById(R.id.lltext2).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         PayActivity pay = follow(d, PayActivity.class);
+        assertNull(shadowOf(d).getNextStartedActivity());
         click(pay, R.id.id_btn_sure_to_pay);
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("doctor2", next(pay, ImageTextBuySuccessActivity.class).getStringExtra("id"));
@@ -470,9 +481,6 @@ public class ConsultTest extends AppTest {
         click(f, R.id.id_btn_add_profile);
         assertEquals("请输入称呼", ShadowToast.getTextOfLatestToast());
         type(f, R.id.id_et_new_name, "王妈妈");
-        click(f, R.id.id_btn_add_profile);
-        waitForToast("请选择出生日期");
-        assertTrue(!f.isFinishing());
         click(f, R.id.id_iv_quick_choose_date);
         pick(1960, 4, 8);
         click(f, R.id.ivman01);
@@ -485,6 +493,29 @@ public class ConsultTest extends AppTest {
         waitForToast("您选择了王妈妈");
         click(q, R.id.buttonfinish);
         waitFor(() -> backend.find("questions", "question", "皮肤过敏") != null);
+
+        // with no date picked, the date shown (today) is sent
+        NewFileActivity today = open(NewFileActivity.class);
+        type(today, R.id.id_et_new_name, "王宝宝");
+        click(today, R.id.id_btn_add_profile);
+        waitFor(today::isFinishing);
+        assertEquals(text(today, R.id.id_tv_show_quick_date).replaceAll("-0", "-"),
+                Backend.s(backend.find("archives", "name", "王宝宝"), "birthday"));
+        // a refusal or a failed request is told and the screen stays
+        DataHelper.getInstance(GuangjitangApplication.app).putString("token", "");
+        NewFileActivity refused = open(NewFileActivity.class);
+        type(refused, R.id.id_et_new_name, "王爸爸");
+        click(refused, R.id.id_btn_add_profile);
+        waitForToast("请先登录");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // no network
+        try {
+            click(refused, R.id.id_btn_add_profile);
+            waitForToast("请求失败");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(!refused.isFinishing());
     }
 
     @Test

@@ -238,7 +238,7 @@ public class MallTest extends AppTest {
         Spinner shops = pick.findViewById(R.id.id_sp_number);
         waitFor(() -> shops.getCount() == 4);
         click(pick, R.id.btn_pick_up_sure); // still on 请选择领取门店
-        waitForToast("失败");
+        waitForToast("请选择领取门店");
         shops.setSelection(2);
         waitFor(() -> "城西店".equals(shops.getSelectedItem()));
         click(pick, R.id.btn_pick_up_sure);

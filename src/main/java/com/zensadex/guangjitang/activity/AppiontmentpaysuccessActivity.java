@@ -15,6 +15,7 @@ import com.zensadex.guangjitang.R;
 public class AppiontmentpaysuccessActivity extends Activity {
 
 	private TextView title_text;
+	private GobackToFindDoctor gobackToFindDoctor;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,11 +33,17 @@ public class AppiontmentpaysuccessActivity extends Activity {
 		title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText("挂号预约");
 
-		// Waits 5 seconds on a background thread, then opens the home page. It is not stopped if
+		// Waits 5 seconds on a background thread, then opens the home page. It is interrupted if
 		// the user leaves this screen first.
-		GobackToFindDoctor gobackToFindDoctor = new GobackToFindDoctor();
+		gobackToFindDoctor = new GobackToFindDoctor();
 		gobackToFindDoctor.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		gobackToFindDoctor.interrupt();
+		super.onDestroy();
 	}
 
 	class GobackToFindDoctor extends Thread {

@@ -46,7 +46,7 @@ public class AppointmentActivity extends Activity {
 								data = response.optJSONObject("data");
 								L.i("data news : ", data.toString());
 								// doctor is a JSON array stored as text. A null data object or
-								// unparsable text is caught and leaves the list empty.
+								// unparsable text is caught, leaves the list empty and is told.
 								List<FindDocInsideDepEntity> findDocInsideDepEntitys = new Gson()
 										.fromJson(
 												data.optString("doctor"),
@@ -60,6 +60,7 @@ public class AppointmentActivity extends Activity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								ToastUtil.showShort(AppointmentActivity.this, "返回数据为空!");
 							}
 							if (data != null) {
 							}

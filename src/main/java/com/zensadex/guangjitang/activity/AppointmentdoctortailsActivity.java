@@ -115,7 +115,7 @@ public class AppointmentdoctortailsActivity  extends AbActivity implements View.
 						L.i("x haha ", doc_message);
 						// "doctor" arrives as a string holding a JSON array, so it is parsed a
 						// second time and only the first entry is shown. An empty array throws
-						// here; the catch below leaves the fields blank.
+						// here; the catch below leaves the fields blank and says so.
 						JSONArray jsonArray = new JSONArray(doc_message);
 						// data now points to the doctor record instead of the response "data"
 						// object.
@@ -156,6 +156,7 @@ public class AppointmentdoctortailsActivity  extends AbActivity implements View.
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						ToastUtil.showShort(AppointmentdoctortailsActivity.this, "返回数据为空!");
 					}
 					if(data!=null){
 					}

@@ -329,13 +329,16 @@ public class DoctordetailsActivity extends Activity {
 	}
 
 	/**
-	 * Handles raw touches, so it runs for every MotionEvent of a gesture (down, move, up), not
-	 * once per tap.
+	 * Handles raw touches: only the down event of a gesture opens a screen, so it runs once per
+	 * tap.
 	 */
 	private class LayoutClickListener implements View.OnTouchListener {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() != MotionEvent.ACTION_DOWN) {
+				return false;
+			}
 			int id = v.getId();
 			switch (id) {
 			case R.id.lltext2:// 图文咨询

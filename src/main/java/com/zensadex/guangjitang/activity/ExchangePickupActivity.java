@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -134,8 +135,12 @@ public class ExchangePickupActivity extends Activity implements OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btn_pick_up_sure:
-			// sid_ is "" until the list loads and a row is selected. The request is sent with
-			// whatever value it holds at the moment.
+			// sid_ is "" until the list loads and a row is selected, and null for the placeholder
+			// row: then a shop is asked for and nothing is sent.
+			if (TextUtils.isEmpty(sid_)) {
+				ToastUtil.showShort(this, "请选择领取门店");
+				break;
+			}
 			VolleyAquire.requestShangMenZiTi(orderNo, sid_,
 					new Listener<JSONObject>() {
 						@Override
@@ -144,7 +149,7 @@ public class ExchangePickupActivity extends Activity implements OnClickListener{
 							S.o("sid_ 000: " +sid_);
 
 							// Code "1" shows the confirmation dialog, and "2" and "3" show toasts.
-							// Any other code, and network errors, give no feedback.
+							// Any other code gives no feedback; a network error shows 请求失败.
 							if (response.optString("state_code").equals("1")) {
 								creatDialog();
 
@@ -162,6 +167,7 @@ public class ExchangePickupActivity extends Activity implements OnClickListener{
 					}, new ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							ToastUtil.showShort(ExchangePickupActivity.this, "请求失败");
 						}
 					});
 			break;

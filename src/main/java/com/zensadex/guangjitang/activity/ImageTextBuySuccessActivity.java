@@ -45,6 +45,12 @@ public class ImageTextBuySuccessActivity extends Activity implements View.OnClic
         findViewById(R.id.id_quick_to_buy).setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
         title_text = (TextView) findViewById(R.id.title_text);
         title_text.setText("购买成功");

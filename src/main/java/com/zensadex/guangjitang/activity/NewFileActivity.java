@@ -82,9 +82,11 @@ public class NewFileActivity extends AbActivity implements View.OnClickListener{
 		
 		calendar = Calendar.getInstance();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		// The label starts at today's date. _year, _realMonthOfYear and _dayOfMonth stay 0 until a
-		// date is picked, so without a pick the request sends "0-0-0".
+		// The label starts at today's date, and so does the date that is sent until one is picked.
 		tv_show_quick_date.setText(format.format(new Date(calendar.getTimeInMillis())));
+		_year = calendar.get(Calendar.YEAR);
+		_realMonthOfYear = calendar.get(Calendar.MONTH) + 1;
+		_dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 		
 	}
 	@Override
@@ -167,6 +169,7 @@ public class NewFileActivity extends AbActivity implements View.OnClickListener{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						removeProgressDialog();
+						ToastUtil.showShort(NewFileActivity.this, "请求失败");
 					}
 
 				});

@@ -106,6 +106,7 @@ public class QuickquestionAfterNewProfileActivity extends Activity {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showShort(QuickquestionAfterNewProfileActivity.this, "返回数据为空!");
                             }
                             if (data != null) {//if you have data
                             }

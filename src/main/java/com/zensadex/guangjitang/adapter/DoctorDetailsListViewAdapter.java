@@ -80,11 +80,12 @@ public class DoctorDetailsListViewAdapter extends BaseAdapter {
 		try {
 			// Shows characters 0–2 and 8–10 of the username with five asterisks between them. For
 			// example, "abcdefghijk" becomes "abc*****ijk". A name shorter than 11 characters
-			// throws, the exception is caught, and setText is skipped.
+			// throws, the exception is caught, and the name is shown as it is.
 			holder.tv_username_number.setText(entity.getUsername().substring(0, 3)
 					+ "*****" + entity.getUsername().substring(8, 11));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.tv_username_number.setText(entity.getUsername());
 		}
 		L.i("username L", entity.getUsername());
 		holder.tv_satisfied_how_much.setText(entity.getSatisfied());

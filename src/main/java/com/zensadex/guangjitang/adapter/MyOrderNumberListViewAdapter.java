@@ -78,7 +78,7 @@ public class MyOrderNumberListViewAdapter extends BaseAdapter {
         // yyyy-MM-dd HH:mm:ss form shows as yyyy-MM-dd, since parse ignores text after the match.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // A null pay date becomes an empty string, which parse rejects. The exception is caught
-        // and the pay date text is not set for this row.
+        // and the pay date text is emptied for this row.
         String strDate = (entity.getPay_date() == null ? "" : entity.getPay_date());
         try {
             Date date = sdf.parse(strDate);
@@ -87,10 +87,11 @@ public class MyOrderNumberListViewAdapter extends BaseAdapter {
             holder.tv_pay_date.setText(dateStr);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_pay_date.setText("");
         }
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-        // The visit date follows the same rule: null or unparseable input is caught and leaves the
-        // time text unset.
+        // The visit date follows the same rule: null or unparseable input is caught and empties the
+        // time text.
         String strDate2 = (entity.getYdate() == null ? "" : entity.getYdate());
         try {
             Date date = sdf2.parse(strDate2);
@@ -100,6 +101,7 @@ public class MyOrderNumberListViewAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_guahao_time.setText("");
         }
 
 

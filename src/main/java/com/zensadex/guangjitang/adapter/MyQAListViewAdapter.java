@@ -71,7 +71,7 @@ public class MyQAListViewAdapter extends BaseAdapter {
         holder.tv_username_number.setText(entity.getWho());
 
         // Reparsing with the same pattern keeps only the yyyy-MM-dd part. A null or unparseable
-        // date is caught and the time text is left unset.
+        // date is caught and the time text is emptied.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String strDate = entity.getDate();
         try {
@@ -81,6 +81,7 @@ public class MyQAListViewAdapter extends BaseAdapter {
             holder.tv_commit_time.setText(dateStr);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_commit_time.setText("");
         }
 
         holder.tv_commit_question.setText((entity.getQuestion()));// 往控件中添加数据
