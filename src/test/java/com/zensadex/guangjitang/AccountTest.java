@@ -116,7 +116,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job1_loginStoresSessionAndGoesToTarget() {
+    public void loginStoresSessionAndGoesToTarget() {
         Intent target = new Intent(GuangjitangApplication.app, CouponActivity.class);
         LoginActivity a = login(open(LoginActivity.class, new Intent().putExtra("target_intent", target)),
                 "13800000001", "123456");
@@ -150,7 +150,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job2_registerWithInvitationThenLogIn() {
+    public void registerWithInvitationThenLogIn() {
         LoginActivity loginScreen = open(LoginActivity.class, new Intent());
         loginScreen.findViewById(R.id.button1).performClick();
         RegisterActivity r = next(loginScreen, RegisterActivity.class);
@@ -199,7 +199,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job3_forgottenPassword() {
+    public void forgottenPassword() {
         LoginActivity loginScreen = open(LoginActivity.class, new Intent());
         loginScreen.findViewById(R.id.button2).performClick();
         RetrievepasswordActivity f = next(loginScreen, RetrievepasswordActivity.class);
@@ -214,7 +214,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job4_personalButton() {
+    public void personalButton() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         screen.setContentView(R.layout.title_bar_back);
         screen.findViewById(R.id.personal).performClick();
@@ -227,7 +227,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job5_changeAvatar() throws Exception {
+    public void changeAvatar() throws Exception {
         loginAs("13800000001");
         PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
         center.findViewById(R.id.imageView2).performClick();
@@ -264,7 +264,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job7_changePassword() {
+    public void changePassword() {
         String token = loginAs("13800000001");
         PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
         center.findViewById(R.id.id_ll_specify_password).performClick();
@@ -288,7 +288,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job8_coupons() {
+    public void coupons() {
         loginAs("13800000001");
         backend.table("bonus").get(0).getAsJsonObject().addProperty("type_money", "30"); // a whole amount
         PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
@@ -305,7 +305,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job9_shareInvitationCode() throws Exception {
+    public void shareInvitationCode() throws Exception {
         loginAs("13800000005");
         PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
         center.findViewById(R.id.id_ll_share_win_reward).performClick();
@@ -333,7 +333,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job10_logout() {
+    public void logout() {
         String token = loginAs("13800000001");
         PersonalcenterActivity center = open(PersonalcenterActivity.class, new Intent());
         center.findViewById(R.id.id_exit).performClick();
@@ -361,7 +361,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job11_systemMessages() {
+    public void systemMessages() {
         MessageListActivity list = open(MessageListActivity.class, new Intent());
         ListView lv = list.findViewById(R.id.id_lv_message);
         waitFor(() -> lv.getAdapter().getCount() == 2);
@@ -373,7 +373,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job12_screensNothingStarts() {
+    public void screensNothingStarts() {
         RegisterToSetPasswordActivity sp = open(RegisterToSetPasswordActivity.class,
                 new Intent().putExtra("key_phone_number", "13900000007").putExtra("key_v_code", "123456"));
         sp.findViewById(R.id.id_btn_register).performClick();

@@ -146,7 +146,7 @@ public class ConsultTest extends AppTest {
         return backend.find("orders", "uid", uid);
     }
 
-    // ---- issue 5 ----
+    // ---- doctors, reviews and registrations ----
 
     @Test
     public void consultationTabShowsDoctorsAndAdsAndOpensThem() {
@@ -350,7 +350,7 @@ public class ConsultTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_title_left).getVisibility());
     }
 
-    // ---- issue 6 ----
+    // ---- consults, quick questions and payments ----
 
     @Test
     public void imageTextPageShowsDoctorPriceAndImageTextReviews() {

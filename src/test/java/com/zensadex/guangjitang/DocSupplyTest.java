@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import io.rong.imkit.ConversationActivity;
 
-/** Issue 7 (the doctor's side) and issue 12 (the supplier tab). */
+/** The doctor's side and the supplier tab. */
 public class DocSupplyTest extends AppTest {
 
     @Before
@@ -180,7 +180,7 @@ public class DocSupplyTest extends AppTest {
         return sum;
     }
 
-    // ---- issue 7: the doctor's side ----
+    // ---- the doctor's side ----
 
     @Test
     public void doctorLogsInFromTheToolsEntry() {
@@ -287,7 +287,7 @@ public class DocSupplyTest extends AppTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
-    // ---- issue 12: the supplier tab ----
+    // ---- the supplier tab ----
 
     @Test
     public void supplierLogsInAndTheMenuShows() {

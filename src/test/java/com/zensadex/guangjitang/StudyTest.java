@@ -39,7 +39,7 @@ import com.zensadex.guangjitang.activity.TestOnlineExamResult;
 import com.zensadex.guangjitang.activity.TestOnlineLoginedList;
 import com.zensadex.guangjitang.activity.TestOnlineQuestion;
 
-/** Online study and exams (issue 10). StudyOnline is started directly, as the Community tab's 在线学习 cell does. */
+/** Online study and exams. StudyOnline is started directly, as the Community tab's 在线学习 cell does. */
 public class StudyTest extends AppTest {
 
     private final DataHelper data = DataHelper.getInstance(GuangjitangApplication.app);
