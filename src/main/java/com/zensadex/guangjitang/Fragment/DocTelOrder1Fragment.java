@@ -71,7 +71,7 @@ public class DocTelOrder1Fragment extends Fragment{
                                 data = response.optJSONObject("data");
 
                                 L.i("data vaccine", data.toString());
-                                List<DocOrderEntity> list = (List<DocOrderEntity>) new Gson().fromJson(data.optString("orderInfo"), new TypeToken<List<DocOrderEntity>>() {
+                                List<DocOrderEntity> list = new Gson().fromJson(data.optString("orderInfo"), new TypeToken<List<DocOrderEntity>>() {
                                 }.getType());
                                 List<DocOrderEntity> mList = new ArrayList<>();
                                 // The "empty" toast fires only when the server list is null or

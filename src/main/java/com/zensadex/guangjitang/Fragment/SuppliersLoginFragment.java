@@ -107,10 +107,9 @@ public class SuppliersLoginFragment extends Fragment implements
 							public void onResponse(JSONObject s) {
 								L.i("TAG", "suppliers Login s:" + s.toString());
 
-								JSONObject object = s;
-								if (object.optString("state_code").equals("1")) {
+								if (s.optString("state_code").equals("1")) {
 									if (!isDoctor) {
-										DataHelper.getInstance(GuangjitangApplication.app).putString("token_supplier", object.optString("token_supplier"));
+										DataHelper.getInstance(GuangjitangApplication.app).putString("token_supplier", s.optString("token_supplier"));
 										DataHelper.getInstance(GuangjitangApplication.app).putString("supplier_login_or_not", "logined");
 									}
 
@@ -118,28 +117,28 @@ public class SuppliersLoginFragment extends Fragment implements
 								}
 
 								else {
-									if (object.optString("state_code").equals(
+									if (s.optString("state_code").equals(
 											"2")) {
 										L.i("Tag error", "用户名错误");
 										ToastUtil.showShort(getActivity(), "用户名错误");
-									} else if (object.optString("state_code").equals(
+									} else if (s.optString("state_code").equals(
 											"3")) {
 										L.i("Tag error", "密码错误");
 										ToastUtil.showShort(getActivity(), "密码错误");
-									} else if (object.optString("state_code").equals(
+									} else if (s.optString("state_code").equals(
 											"4")) {
 										ToastUtil.showShort(getActivity(), "店铺错误");
 										L.i("Tag error", "4-店铺错误");
-									} else if (object.optString("state_code").equals(
+									} else if (s.optString("state_code").equals(
 											"5")) {
 										ToastUtil.showShort(getActivity(), "用户类型错误");
 										L.i("Tag error", "5-用户类型错误");
-									} else if (object.optString("state_code").equals(
+									} else if (s.optString("state_code").equals(
 											"6")) {
 										ToastUtil.showShort(getActivity(), "该用户已经禁用");
 										L.i("Tag error", "6-该用户已经禁用");
 									} else {
-										ToastUtil.showShort(getActivity(), object.optString("state_msg"));
+										ToastUtil.showShort(getActivity(), s.optString("state_msg"));
 									}
 								}
 							}

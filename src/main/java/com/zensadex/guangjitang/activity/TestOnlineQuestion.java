@@ -370,7 +370,7 @@ public class TestOnlineQuestion extends AbActivity implements View.OnClickListen
                         DataHelper.getInstance(GuangjitangApplication.app).putString("shi_ti_count", length+"");
                         
                         //获取第一个题的类型 对应的布局需要显示
-                        JSONObject oj = (JSONObject) newsInfo.getJSONObject(0);
+                        JSONObject oj = newsInfo.getJSONObject(0);
                         tv_question_title.setText(""+oj.optString("question"));
                         if(oj.optString("type").equals("1")){
                             //类型为1 ，看做判断题
