@@ -78,11 +78,11 @@ public class DocTelOrder1Fragment extends Fragment{
                                 // empty. If items exist but none has isdone "1", an empty adapter
                                 // replaces the list without a toast.
                                 if (list != null && list.size() > 0) {
-                                    for (DocOrderEntity vaccine : list) {
+                                    for (DocOrderEntity order : list) {
                                         // A null isdone throws here. The catch stops the whole
                                         // update, and the previous adapter stays in place.
-                                        if (vaccine.getIsdone().equals("1")) {
-                                            mList.add(vaccine);
+                                        if (order.getIsdone().equals("1")) {
+                                            mList.add(order);
                                         }
                                     }
                                     // Each response builds a new adapter, which replaces the old

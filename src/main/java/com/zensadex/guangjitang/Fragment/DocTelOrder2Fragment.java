@@ -76,12 +76,12 @@ public class DocTelOrder2Fragment extends Fragment{
                                 // empty. When every item is filtered out, an empty adapter is set
                                 // silently.
                                 if (list != null && list.size() > 0) {
-                                    for (DocOrderEntity vaccine : list) {
+                                    for (DocOrderEntity order : list) {
                                         // Negated filter: any value other than "1" lands here. A
                                         // null isdone throws, and the catch leaves the previous
                                         // adapter in place.
-                                        if (!vaccine.getIsdone().equals("1")) {
-                                            mList.add(vaccine);
+                                        if (!order.getIsdone().equals("1")) {
+                                            mList.add(order);
                                         }
                                     }
                                     listViewAdapter = new ListViewAdapter(mList);

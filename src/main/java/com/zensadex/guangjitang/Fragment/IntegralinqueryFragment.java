@@ -96,17 +96,17 @@ public class IntegralinqueryFragment extends Fragment implements View.OnClickLis
                             if (jsonObject.optString("state_code").equals("1")) {
                                 data = jsonObject.optJSONObject("data");
                                 L.i("data", data.toString());
-                                JSONObject cardinfo = data.optJSONObject("score");
+                                JSONObject score = data.optJSONObject("score");
                                 // jifen and ljxfe fall back to "0" when "score" or either key is
                                 // absent.
                                 String jifen = "0";
                                 String ljxfe = "0";
-                                if (cardinfo != null) {
-                                    if(cardinfo.has("jifen")){
-                                        jifen = cardinfo.optString("jifen");
+                                if (score != null) {
+                                    if(score.has("jifen")){
+                                        jifen = score.optString("jifen");
                                     }
-                                    if(cardinfo.has("ljxfe")){
-                                        ljxfe = cardinfo.optString("ljxfe");
+                                    if(score.has("ljxfe")){
+                                        ljxfe = score.optString("ljxfe");
                                     }
 
                                 }

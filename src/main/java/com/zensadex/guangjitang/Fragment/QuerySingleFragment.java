@@ -126,8 +126,8 @@ public class QuerySingleFragment extends Fragment implements View.OnClickListene
                         data = response.optJSONObject("data");
                         L.i("data shop no : ", data.toString() + "");
                         Hashtable<String,String>hashtable = new Hashtable<>();
-                        JSONArray newsInfo = data.optJSONArray("shops");
-                        length = newsInfo.length();
+                        JSONArray shops = data.optJSONArray("shops");
+                        length = shops.length();
                         list_got = new ArrayList<Map<String, String>>();
                         // Position 0 is an added "全部" entry with value "1", matching the starting
                         // values of sid_ and shopName. The intent carries the same values whether
@@ -137,7 +137,7 @@ public class QuerySingleFragment extends Fragment implements View.OnClickListene
                         mapTemp.put("value", "1");
                         list_got.add(mapTemp);
                         for(int i = 0 ; i < length ; i++){
-                            JSONObject oj = newsInfo.getJSONObject(i);
+                            JSONObject oj = shops.getJSONObject(i);
                             Map<String,String> map = new HashMap<String, String>();
                             map.put("name", oj.optString("name"));
                             // Each shop's value is its "dwbh" field, which is passed on as the

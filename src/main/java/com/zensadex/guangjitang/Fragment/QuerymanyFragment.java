@@ -139,9 +139,9 @@ public class QuerymanyFragment extends Fragment implements View.OnClickListener 
 						L.i("data shop no : ", data.toString());
 						Hashtable<String, String> hashTable = new Hashtable<String, String>();
 						hashTable.put("全部", "1");
-						JSONArray newsInfo = data.optJSONArray("shops");
+						JSONArray shops = data.optJSONArray("shops");
 
-						length = newsInfo.length();
+						length = shops.length();
 
 						// Position 0 is always the "全部" entry with value "1". Shop entries follow
 						// in server order, so a spinner position indexes this list directly.
@@ -151,7 +151,7 @@ public class QuerymanyFragment extends Fragment implements View.OnClickListener 
 						mapTemp.put("value", "1");
 						list_got.add(mapTemp);
 						for (int i = 0; i < length; i++) {
-							JSONObject oj = newsInfo.getJSONObject(i);
+							JSONObject oj = shops.getJSONObject(i);
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("name", oj.optString("name"));
 							// The shop's "dwbh" becomes the sid sent with the query.

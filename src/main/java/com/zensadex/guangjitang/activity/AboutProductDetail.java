@@ -68,13 +68,13 @@ public class AboutProductDetail extends Activity {
 							try {
 								data = response.optJSONObject("data");
 								L.i("data news hi: ", data.toString());
-								JSONArray newsInfo = data
+								JSONArray goodsInfo = data
 										.optJSONArray("vaccine_goodsInfo");
-								int length = newsInfo.length();
+								int length = goodsInfo.length();
 								// Every entry writes into the same views, so with several entries
 								// the last one is what stays on screen.
 								for (int i = 0; i < length; i++) {
-									JSONObject json = newsInfo.getJSONObject(i);
+									JSONObject json = goodsInfo.getJSONObject(i);
 
 									ImageLoader.getInstance().displayImage(
 											Utils.getFullUrl(json

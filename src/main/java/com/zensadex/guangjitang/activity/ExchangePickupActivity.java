@@ -67,14 +67,14 @@ public class ExchangePickupActivity extends Activity implements OnClickListener{
     					data = response.optJSONObject("data");
     				    L.i("data shop no : ", data.toString());
     				    final Hashtable<String,String> hnameids = new Hashtable<String,String>();
-    				    JSONArray newsInfo = data.optJSONArray("shopList");
-    				    length = newsInfo.length();
+    				    JSONArray shopList = data.optJSONArray("shopList");
+    				    length = shopList.length();
     				    list_got = new ArrayList<String>();
     				    // This placeholder sits at position 0 and has no entry in hnameids, so
     				    // selecting it sets sid_ to null.
     				    list_got.add("请选择领取门店");
     					for (int i = 0; i <length; i++) {
-    						JSONObject shopJson = newsInfo.getJSONObject(i);
+    						JSONObject shopJson = shopList.getJSONObject(i);
     						list_got.add(shopJson.optString("name"));
     						// Shop names are the keys, so when two shops share a name only the
     						// last sid is kept. A missing name or sid makes getString throw. The

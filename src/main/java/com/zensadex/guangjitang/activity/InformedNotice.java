@@ -46,23 +46,23 @@ public class InformedNotice extends Activity {
         VolleyAquire.requestVaccineBookShow(st_vid, new Response.Listener<JSONObject>()
         {
             @Override
-            public void onResponse(JSONObject responsex)
+            public void onResponse(JSONObject response)
             {
-                L.i("total news Json", responsex.toString());
-                if (responsex.optString("state_code").equals("1"))
+                L.i("total news Json", response.toString());
+                if (response.optString("state_code").equals("1"))
                 {
                     try
                     {
-                        data = responsex.optJSONObject("data");
+                        data = response.optJSONObject("data");
                         L.i("data news hi: ", data.toString());
-                        // If "vaccine_book" is missing, news_info is null, setText throws and the
+                        // If "vaccine_book" is missing, vaccine_book is null, setText throws and the
                         // catch below leaves both texts empty.
-                        JSONObject news_info = data.optJSONObject("vaccine_book");
+                        JSONObject vaccine_book = data.optJSONObject("vaccine_book");
                         // 将json数据关联到相应的TextView:
                         //疫苗简介对应json数据
-                        tv_vaccine_simple.setText(news_info.optString("content"));
+                        tv_vaccine_simple.setText(vaccine_book.optString("content"));
                         //疫苗注意事项：
-                        tv_note_thing.setText(news_info.optString("note"));
+                        tv_note_thing.setText(vaccine_book.optString("note"));
                     }catch (Exception e)
                     {
                         e.printStackTrace();
@@ -71,7 +71,7 @@ public class InformedNotice extends Activity {
                 else
                 {
                     //错误的后台信息提示框.
-                    ToastUtil.showShort(InformedNotice.this, responsex.optString("state_msg"));
+                    ToastUtil.showShort(InformedNotice.this, response.optString("state_msg"));
                 }
             }
         }, new Response.ErrorListener()

@@ -72,16 +72,16 @@ public class InventoryQueryActivity extends AbActivity {
 	{
 		VolleyAquire.KucunQurey(mname, mfractory, msid, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject responsex) {
+			public void onResponse(JSONObject response) {
 				// The dialog shown in onCreate is removed in both the success and the error
 				// callback.
 				InventoryQueryActivity.this.removeProgressDialog();
-				L.i("total: ", responsex.toString());
-				if (responsex.optString("state_code").equals("1"))
+				L.i("total: ", response.toString());
+				if (response.optString("state_code").equals("1"))
 				{
 					try
 					{
-						data = responsex.optJSONObject("data");
+						data = response.optJSONObject("data");
 						L.i("data data : ", data.toString());
 						Gson gs = new Gson();
 						List<PurchaseQureyEntity> list;
@@ -113,7 +113,7 @@ public class InventoryQueryActivity extends AbActivity {
 
 				} else
 				{
-					ToastUtil.showShort(InventoryQueryActivity.this, responsex.optString("state_msg"));
+					ToastUtil.showShort(InventoryQueryActivity.this, response.optString("state_msg"));
 				}
 			}
 		}, new Response.ErrorListener()

@@ -87,8 +87,8 @@ public class KuncunQueryActivity extends Activity implements View.OnClickListene
 					try {
 						data = response.optJSONObject("data");
 						L.i("data shop no : ",data.toString());
-						JSONArray newsInfo = data.optJSONArray("shops");
-						length = newsInfo.length();
+						JSONArray shops = data.optJSONArray("shops");
+						length = shops.length();
 						list_got = new ArrayList<Map<String, String>>();
 						
 						// Fixed first entry, so JSON shop i appears at spinner position i + 1.
@@ -99,7 +99,7 @@ public class KuncunQueryActivity extends Activity implements View.OnClickListene
 		                list_got.add(map); 
 		                
 						for (int i = 0; i < length; i++) {
-							JSONObject oj = newsInfo.getJSONObject(i);
+							JSONObject oj = shops.getJSONObject(i);
 							Map<String, String> mapTemp = new HashMap<String, String>(); 
 			                mapTemp.put("name", oj.optString("name"));  
 			                mapTemp.put("value", oj.optString("dwbh"));  

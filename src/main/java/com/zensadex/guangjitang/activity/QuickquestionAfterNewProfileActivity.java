@@ -76,14 +76,14 @@ public class QuickquestionAfterNewProfileActivity extends Activity {
                                 L.i("data data quick question : ", data.toString());
 
                                 final Hashtable<String, String> hnameids = new Hashtable<String, String>();
-                                JSONArray newsInfo = data.optJSONArray("archives");
-                                length = newsInfo.length();
+                                JSONArray archives = data.optJSONArray("archives");
+                                length = archives.length();
                                 list_got = new ArrayList<String>();
 
                                 for (int i = 0; i < length; i++) {
-                                    JSONObject title = newsInfo.getJSONObject(i);
-                                    list_got.add(title.optString("name"));
-                                    hnameids.put(title.getString("name"), title.getString("ahid"));
+                                    JSONObject archive = archives.getJSONObject(i);
+                                    list_got.add(archive.optString("name"));
+                                    hnameids.put(archive.getString("name"), archive.getString("ahid"));
                                 }
                                 ArrayAdapter<String> mSpinnerPatientData = new ArrayAdapter<String>(QuickquestionAfterNewProfileActivity.this,
                                         android.R.layout.simple_spinner_dropdown_item,

@@ -81,15 +81,15 @@ public class StudyOnlineInternalLesson extends AbActivity implements
 								// 存放name-sid对应关系的hashtable
 								final Hashtable<String, String> hnameids = new Hashtable<String, String>();
 
-								JSONArray newsInfo = data
+								JSONArray shopList = data
 										.optJSONArray("shopList");
-								length = newsInfo.length();
+								length = shopList.length();
 
 								list_got = new ArrayList<String>();
 								list_got.add("请选择所属门店");
 
 								for (int i = 0; i < length; i++) {
-									JSONObject oj = newsInfo.getJSONObject(i);
+									JSONObject oj = shopList.getJSONObject(i);
 									list_got.add(oj.optString("name"));
 									// 解析name-sid对应存储在hashtable
 									hnameids.put(oj.getString("name"),

@@ -362,15 +362,15 @@ public class TestOnlineQuestion extends AbActivity implements View.OnClickListen
                     try {
                         data = response.optJSONObject("data");
                         L.i("data news hi: ", data.toString() );   
-                        JSONArray newsInfo = data.optJSONArray("exam_test");
-                        S.o("newsInfo: "+newsInfo.toString());
+                        JSONArray examTest = data.optJSONArray("exam_test");
+                        S.o("examTest: "+examTest.toString());
                         
-                        length = newsInfo.length();
+                        length = examTest.length();
                         tv_total_count.setText("/"+length);
                         DataHelper.getInstance(GuangjitangApplication.app).putString("shi_ti_count", length+"");
                         
                         //获取第一个题的类型 对应的布局需要显示
-                        JSONObject oj = newsInfo.getJSONObject(0);
+                        JSONObject oj = examTest.getJSONObject(0);
                         tv_question_title.setText(""+oj.optString("question"));
                         if(oj.optString("type").equals("1")){
                             //类型为1 ，看做判断题
